@@ -1,0 +1,78 @@
+package com.obtevio.osspkcs.pkcs_7;
+
+import com.obvivia.asn1.SequenceOf;
+
+/**
+ * CRLSequence ::= SEQUENCE OF CertificateList
+ */
+
+public class CRLSequence extends SequenceOf {
+
+    /**
+     * SEQUENCE OF, tag 16, keeps elements in order. CertificateRevocationLists holds the same
+     * element type as a SET OF with tag 17.
+     */
+    public CRLSequence(){}
+
+    public CRLSequence(com.obtevio.osspkcs.authenticationframework.CertificateList[] elements)
+    {
+        super(elements);
+    }
+
+    /**
+     * The accessors synchronize on this instance, so concurrent changes do not interleave. Indices
+     * are passed straight to SequenceOf.
+     */
+    public synchronized void add(com.obtevio.osspkcs.authenticationframework.CertificateList element) {
+        super.addElement(element);
+    }
+    public synchronized void set(com.obtevio.osspkcs.authenticationframework.CertificateList element, int atIndex) {
+        super.setElement(element, atIndex);
+    }
+    public synchronized com.obtevio.osspkcs.authenticationframework.CertificateList get(int atIndex) {
+        return (com.obtevio.osspkcs.authenticationframework.CertificateList)super.getElement(atIndex);
+    }
+    public synchronized void insert(com.obtevio.osspkcs.authenticationframework.CertificateList element, int atIndex) {
+        super.insertElement(element, atIndex);
+    }
+    public synchronized void remove(com.obtevio.osspkcs.authenticationframework.CertificateList element) {
+        super.removeElement(element);
+    }
+
+    /**
+     * Returns a new empty CertificateList, which matches the element type in c_typeinfo.
+     */
+    public com.obvivia.asn1.AbstractData createInstance() {
+        return new com.obtevio.osspkcs.authenticationframework.CertificateList();
+    }
+
+
+    /**
+     * Static instance of metadata for this class.
+     */
+    private static final com.obvivia.metadata.ContainerInfo c_typeinfo =
+        new com.obvivia.metadata.ContainerInfo(
+          new com.obvivia.metadata.Tags(
+            new short[] { 16 }), // tag for this class
+          new com.obvivia.metadata.QName("com.obtevio.osspkcs.pkcs_7", "CRLSequence"),
+          new com.obvivia.metadata.QName("PKCS-7", "CRLSequence"),
+          83, // category flags
+          null, // no range constraint
+          null, // no size constraint
+          new com.obvivia.metadata.TypeInfoRef(
+            new com.obvivia.metadata.QName("com.obtevio.osspkcs.authenticationframework", "CertificateList"))); // element type
+
+    /**
+     * Gets the metadata describing this class.
+     */
+    public com.obvivia.metadata.TypeInfo getTypeInfo() {
+        return c_typeinfo;
+    }
+
+    /**
+     * Gets the static metadata describing this class.
+     */
+    public static com.obvivia.metadata.TypeInfo getStaticTypeInfo() {
+        return c_typeinfo;
+    }
+}

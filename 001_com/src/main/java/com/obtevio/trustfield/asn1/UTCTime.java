@@ -1,0 +1,103 @@
+package com.obtevio.trustfield.asn1;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+public class UTCTime extends ASN1Element
+{
+    public static final byte TAG = 0x17;
+    protected Date time = null;
+
+	protected UTCTime( ) { }
+
+	public UTCTime( byte[] encoded ) throws ASN1Exception
+	{
+		decode( encoded );
+	}
+    /**
+     * Only the value is set here; call encode() to build mEncoded.
+     */
+    public UTCTime( Date date ) throws ASN1Exception
+    {
+        time= date;
+        String str= dateToUTC( date );
+        mValue= str.getBytes();
+    }
+	public UTCTime( byte[] encoded, int offset ) throws ASN1Exception
+	{
+		decode( encoded, offset );
+	}
+    public UTCTime( InputStream encodedInputStream ) throws ASN1Exception
+	{
+		try{
+			mEncoded= new byte[ encodedInputStream.available() ];
+			encodedInputStream.read( mEncoded );
+			decode( mEncoded );
+		}catch( IOException e ){
+			throw new ASN1Exception( e.getMessage() );
+		}
+	}
+
+    public void decode( byte[] encoded ) throws ASN1Exception
+	{
+		decode( encoded, 0 );
+	}
+	public void decode( byte[] encoded, int offset ) throws ASN1Exception
+	{
+		super.decode( encoded, offset );
+		if( tag != TAG ) throw new ASN1Exception( "tag!=0x17 invalid UTCTime" );
+
+        // Content text becomes a Date. Parse failures surface as ASN1Exception.
+        time= utcToDate(new String( getValue() ) );
+	}
+    public Date getTime()
+    {
+        return time;
+    }
+    public static byte[] encode( Date time ) throws ASN1Exception
+    {
+        String utcTime= dateToUTC( time );
+		// The string length is used as the byte count, since the pattern yields only ASCII digits
+		// and a sign.
+		return encode( TAG, utcTime.length(), utcTime.getBytes() );
+    }
+    public void encode() throws ASN1Exception
+    {
+		mEncoded= encode( TAG, mValue.length, mValue );
+    }
+    protected static String dateToUTC( Date time )
+    {
+        // The Z pattern writes a numeric offset such as +0000, not the letter Z.
+        DateFormat dateFormat= new SimpleDateFormat( "yyMMddHHmmssZ" );
+        dateFormat.setTimeZone( TimeZone.getTimeZone( "GMT" ) );
+        return dateFormat.format( time );
+    }
+    protected static Date utcToDate( String utcTime ) throws ASN1Exception
+    {
+        try{
+            DateFormat dateFormat = new SimpleDateFormat( "yyMMddHHmmssZ" );
+            dateFormat.setTimeZone( TimeZone.getTimeZone( "GMT" ) );
+			String returnString = null;
+			// Tries a numeric offset first, then a literal trailing Z, both read as GMT.
+			// SimpleDateFormat places two-digit years within 80 years before and 20 years after
+			// the current time.
+			try {
+				return dateFormat.parse( utcTime );
+			} catch(Exception e) {
+				dateFormat = new SimpleDateFormat( "yyMMddHHmmss'Z'" );
+				dateFormat.setTimeZone( TimeZone.getTimeZone( "GMT" ) );
+				return dateFormat.parse( utcTime );
+			}
+        }catch( Exception e ){
+            throw new ASN1Exception( e.getMessage() );
+        }
+    }
+    public String toString()
+    {
+        return time.toString();
+    }
+}

@@ -1,0 +1,7 @@
+package com.obvivia.metadata;
+
+public class MetadataException extends Exception
+{
+    public MetadataException (String message)    {super (message);}
+
+}

@@ -1,0 +1,25 @@
+package com.obtevio.trustfield.crypto.jce.provider.key;
+
+/**
+ * RC2 key generator
+ */
+public class TJCERC2KeyGenerator extends TJCERawKeyGenerator {
+    
+    public TJCERC2KeyGenerator() {
+        super("RC2", 128);
+    }
+
+    
+    @Override
+    protected boolean isWeak(byte[] key) {
+        // always good
+        return false;
+    }
+
+    @Override
+    protected boolean isValidSize(int size) {
+        // valid RC2 sizes
+        return (size==128 || size==40);
+    }
+
+}
