@@ -490,9 +490,12 @@ public class ASN1Element {
 		if (isFileBased==false) 
 			throw new ASN1Exception("This field is memory based");
 		// The caller supplies the open file and keeps ownership of it.
-		ASN1InputStream asn1inStream=new ASN1InputStream(
+		try {
+			return new com.obtevio.trustfield.pkcs.level2.asn1.ASN1InputStream(
 					randFile,mEncodingOffset,mEncodingLength);
-		return asn1inStream;
+		} catch (IOException ioe) {
+			throw new ASN1Exception ("IOException while opening field: "+ioe.getMessage());
+		}
 	}
 	/**
 	 * Return the byte offset of the end of this object's encoding (memory or file).

@@ -232,11 +232,11 @@ public class TFPPKCS12Crypto
 	TFPPKCS12CipherInfo cipherInfo=null;
       
 	// Names match case-sensitively. Key and IV lengths are in bits, and -1 means the cipher takes
-	// no IV.
+	// no IV. A null mode and padding mean the cipher takes neither.
 	if (p12algo.equals("pbeWithSHAAnd128BitRC4")) {
-	    cipherInfo=new TFPPKCS12CipherInfo("SHA1","RC4","OFB","NoPadding",128,-1);
+	    cipherInfo=new TFPPKCS12CipherInfo("SHA1","RC4",null,null,128,-1);
 	} else if (p12algo.equals("pbeWithSHAAnd40BitRC4")) {
-	    cipherInfo=new TFPPKCS12CipherInfo("SHA1","RC4","OFB","NoPadding",40,-1);
+	    cipherInfo=new TFPPKCS12CipherInfo("SHA1","RC4",null,null,40,-1);
 	} else if (p12algo.equals("pbeWithSHAAnd3_KeyTripleDES_CBC")) {
 	    cipherInfo=new TFPPKCS12CipherInfo("SHA1","DESede","CBC","Pkcs5Padding",192,64);
 	} else if (p12algo.equals("pbeWithSHAAnd2_KeyTripleDES_CBC")) {
@@ -268,7 +268,9 @@ public class TFPPKCS12Crypto
 						salt,(byte)1,numIterations,(cipherInfo.getKeyBitLength()+7)/8);
       
 	SecretKey key=new SecretKeySpec(rawKey,cipherInfo.getCipherAlgo());
-	String jceAlgo=cipherInfo.getCipherAlgo()+"/"+cipherInfo.getMode()+"/"+cipherInfo.getPadding();
+	// RC4 is a stream cipher that takes no mode or padding, so it is asked for by its bare name.
+	String jceAlgo=(cipherInfo.getMode()==null)?cipherInfo.getCipherAlgo():
+	    cipherInfo.getCipherAlgo()+"/"+cipherInfo.getMode()+"/"+cipherInfo.getPadding();
       
 	try {
 	    // Only the TrustFieldJCE provider is asked. If it is not registered, the
