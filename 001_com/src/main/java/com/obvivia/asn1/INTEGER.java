@@ -5,7 +5,7 @@ package com.obvivia.asn1;
  * The ASN.1 INTEGER type.  The value is held as a long Java type.
  * 
  */
-public class INTEGER extends AbstractData implements java.lang.Comparable {
+public class INTEGER extends AbstractData implements Comparable {
     /**
      * Shared metadata for every INTEGER. 2 is the universal tag of INTEGER, and the remaining
      * arguments are left null.

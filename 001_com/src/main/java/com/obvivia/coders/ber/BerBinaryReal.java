@@ -142,15 +142,15 @@ public class BerBinaryReal extends BerReal
         // n_exp - 1; the exponent range of a double keeps n_exp at 1 or 2.
         stream.write((dv > 0 ? 0x80 : 0xc0) + n_exp - 1);
         count++;
-        count += coder.writeInt(stream, n_exp, exp);
-        count += coder.writeInt(stream, n_man, man);
+        count += coder.writeInt(stream, (byte)n_exp, exp);
+        count += coder.writeInt(stream, (byte)n_man, man);
       }
 
       else
       {                        // write the value, then the header
         // The reverse of the branch above: mantissa, then exponent, then first octet.
-        count += coder.writeInt(stream, n_man, man);
-        count += coder.writeInt(stream, n_exp, exp);
+        count += coder.writeInt(stream, (byte)n_man, man);
+        count += coder.writeInt(stream, (byte)n_exp, exp);
         stream.write((dv > 0 ? 0x80 : 0xc0) + n_exp - 1);
         count++;
       }

@@ -86,7 +86,7 @@ class BerINTEGER extends BerPrimitive {
 		}
 
 		// The original signed value is written, not the complemented val.
-		totalLength += coder.writeInt(os, limit, ((INTEGER)data).longValue());
+		totalLength += coder.writeInt(os, (byte)limit, ((INTEGER)data).longValue());
 
 		return totalLength;
 	}

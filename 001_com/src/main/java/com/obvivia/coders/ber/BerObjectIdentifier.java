@@ -83,7 +83,7 @@ public class BerObjectIdentifier extends BerPrimitive {
 	 * octets actually arrive from the stream.
 	 */
 	private static byte[] readContents(DecoderInputStream dis, int length)
-			throws IOException {
+			throws DecoderException, IOException {
 
 		// The buffer grows only as octets actually arrive, so a large declared length does not
 		// allocate that much up front. For example, a length of 20000 is read in at most three

@@ -125,7 +125,7 @@ public AbstractData decode (BerCoder coder, AbstractData perData, TypeInfo perIn
 
         // dump out the enumration value       
 
-        totalWritten += coder.writeInt (out, excessCount + 1, enumValue);
+        totalWritten += coder.writeInt (out, (byte)(excessCount + 1), enumValue);
         // Includes the length octets when they were written here.
         return (totalWritten);
     }    

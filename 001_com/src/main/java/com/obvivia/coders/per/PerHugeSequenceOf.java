@@ -207,6 +207,7 @@ final class PerHugeSequenceOf extends PerBoundedVector {
             throws EncoderException {
 
         ObjectReader reader = null;
+        int total_length = 0;
 
         try {
             HugeContainer container = (HugeContainer) value;
@@ -217,7 +218,6 @@ final class PerHugeSequenceOf extends PerBoundedVector {
             int x_length = container.getSize();
             int length = 0;
             boolean moreFragments;
-            int total_length = 0;
 
             boolean isExtensible = false;
 
