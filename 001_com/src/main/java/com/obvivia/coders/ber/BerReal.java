@@ -193,7 +193,7 @@ public abstract class BerReal extends BerPrimitive {
                             zExponent = (zExponent << 8) + in.read ();
                         }
                     // Cases 1 and 2 fall through into case 0 on purpose after adding 2. This gives
-                    // shifts of 3 for base 8 and 4 for base 16.
+                    // factors of 3 for base 8 and 4 for base 16.
                     switch (zScaleFactor) {
                     case 3:
                         throw new DecoderException (ExceptionDescriptor._undef_enc, null);                     
@@ -204,14 +204,14 @@ public abstract class BerReal extends BerPrimitive {
                         if (zExponentLength > 4) {
                             throw new DecoderException (ExceptionDescriptor._exp_too_long, null);
                             }
-                        // Shifting left and back must restore the exponent; otherwise bits were
-                        // lost off the top of the int. Example: exponent 3 with base 16 becomes
-                        // 12.
+                        // Multiplying and dividing back must restore the exponent; otherwise bits
+                        // were lost off the top of the int. Example: exponent 3 with base 16
+                        // becomes 12.
                         if (zScaleFactor != 0)
-                            if (((zExponent<<zScaleFactor)>>zScaleFactor) != zExponent) { //sign change
+                            if (((zExponent*zScaleFactor)/zScaleFactor) != zExponent) { //sign change
                                throw new DecoderException (ExceptionDescriptor._exp_too_long, null);
                                }   
-                            zExponent <<= zScaleFactor;
+                            zExponent *= zScaleFactor;
                         break;
                     
                    }

@@ -138,10 +138,10 @@ abstract class PerReal extends PerCoderPrimitive {
 					// Exponents longer than four octets do not fit an int and are rejected.
 					if (expLength <= 4) {
 						if (base != 0) {
-							if ((expo << base) >> base != expo) {
+							if ((expo * base) / base != expo) {
 								throw new DecoderException(ExceptionDescriptor._exp_too_long, null);
 							}
-							expo <<= base;
+							expo *= base;
 						} else {
 							break;
 						}
