@@ -151,8 +151,9 @@ public class ASN1InputStream extends InputStream {
 
 			mCurrentBlockInfo = readNonConstructedBlockInfo(parentInfo.getEndOffset());
 
+			// Nothing is left in the parent: end of stream.
 			if (mCurrentBlockInfo == null) {
-				return 0;
+				return -1;
 			}
 
 		}
