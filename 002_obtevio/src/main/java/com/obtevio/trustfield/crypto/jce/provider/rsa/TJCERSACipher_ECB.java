@@ -87,11 +87,12 @@ public class TJCERSACipher_ECB extends CipherSpi {
       throws InvalidKeyException {
     BigInteger exponent = null;
     this.opmode = opmode;
-    // The CRT parts are cleared first so that a later non-CRT key never reuses those of an earlier
-    // key.
+    // The CRT parts and the private-key flag are cleared first so that a later non-CRT or public
+    // key never reuses those of an earlier key.
     qInv = null;
     q = null;
     p = null;
+    isPrivateKey = false;
     if ((key instanceof RSAPrivateKey) ||
         (key instanceof RSAPublicKey) ||
         (key instanceof RSAPrivateCrtKey)
