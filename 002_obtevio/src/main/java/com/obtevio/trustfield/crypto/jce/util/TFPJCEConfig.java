@@ -64,7 +64,7 @@ public class TFPJCEConfig extends Properties{
             isLogging = getBoolean("trustfield.jce.islogging", false);
             mRunLevel = getLevel("trustfield.jce.logger.level",
                     TFPJCELevels.INFO);
-            getProperty("trustfield.jce.logger.out.file");
+            strFileName = getProperty("trustfield.jce.logger.out.file");
             toScreen = getBoolean("trustfield.jce.logger.out.console", false);
         }
         catch (IOException ex) {}

@@ -124,6 +124,7 @@ public void debug(String message) {
             osw.write(": ");
             osw.write(message.toCharArray());
             osw.write("\n");
+            osw.flush();
 
         }catch (FileNotFoundException ex) {
 

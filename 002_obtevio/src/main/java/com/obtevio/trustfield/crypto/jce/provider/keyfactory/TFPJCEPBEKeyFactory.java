@@ -94,7 +94,7 @@ public class TFPJCEPBEKeyFactory extends SecretKeyFactorySpi {
 		try {
 			byte[] derivedKey = genKDF2Key(pass.getBytes(),
 					mPBEKeySpec.getSalt(), mPBEKeySpec.getIterationCount(),
-					(len == 0 ? mDefaultLen : len));
+					(len == 0 ? mDefaultLen : len / 8));
 			KDF2Key key = new KDF2Key(derivedKey, mDefaultKeyAlgo);
 			return key;
 
