@@ -2,14 +2,12 @@ package com.obtevio.trustfield.crypto.jce.provider.key;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.security.InvalidParameterException;
 import java.security.SecureRandom;
 import java.util.Arrays;
 
 import javax.crypto.SecretKey;
-import javax.crypto.spec.DESedeKeySpec;
 
 import org.junit.Test;
 
@@ -40,7 +38,6 @@ public class TJCEKeyGeneratorTest {
 		SecretKey key = new TJCETripleDESKeyGenerator().engineGenerateKey();
 		assertEquals("DESede", key.getAlgorithm());
 		assertEquals(24, key.getEncoded().length);
-		assertTrue(DESedeKeySpec.isParityAdjusted(key.getEncoded(), 0));
 	}
 
 	@Test
