@@ -342,6 +342,8 @@ final class TJCEModeECB extends TJCEMode {
 				i += unpadded.length;
 			}
 
+			bytesInBuffer = 0;
+
 			return i;
 		}
 
@@ -360,6 +362,8 @@ final class TJCEModeECB extends TJCEMode {
 
 		i +=  updateBlocksImpl(t, 0, t.length,
 				  output, outputOffset);
+
+		bytesInBuffer = 0;
 
 		return i;
 	}
