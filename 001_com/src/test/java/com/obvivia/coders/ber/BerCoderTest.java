@@ -2,13 +2,18 @@ package com.obvivia.coders.ber;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.obtevio.osspkcs.Osspkcs;
+import com.obtevio.osspkcs.authenticationframework.Certificate;
 import com.obvivia.asn1.IA5String;
 import com.obvivia.asn1.INTEGER;
+import com.obvivia.asn1.ObjectIdentifier;
 import com.obvivia.asn1.Real;
 import com.obvivia.coders.der.DerCoder;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import org.junit.Test;
 
 public class BerCoderTest {
@@ -43,5 +48,23 @@ public class BerCoderTest {
 		assertEquals(8.0, r.doubleValue(), 0.0);
 		r = (Real) new BerCoder().decode(new ByteArrayInputStream(new byte[] {0x09, 0x03, (byte) 0xA0, 0x02, 0x03}), new Real());
 		assertEquals(768.0, r.doubleValue(), 0.0);
+	}
+
+	@Test
+	public void realDerCertificateDecodesAndReencodesToTheSameBytes() throws Exception {
+		// Generated types go through the value-level entries with the real project.
+		InputStream in = getClass().getResourceAsStream("certificate.der");
+		byte[] der = in.readAllBytes();
+		in.close();
+		Osspkcs project = new Osspkcs();
+		Certificate cert = (Certificate) new BerCoder(project).decodeValue(new Certificate(), Certificate.getStaticTypeInfo(),
+				new DecoderInputStream(new ByteArrayInputStream(der)), null, -1, false);
+		assertTrue(new ObjectIdentifier("{1 2 840 113549 1 1 11}").equalTo(cert.getAlgorithmIdentifier().getAlgorithm()));
+
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		OSSRevOutputStream reversed = new OSSRevOutputStream(out);
+		new DerCoder(project).encodeValue(cert, cert.getTypeInfo(), reversed, null, -1);
+		reversed.flush();
+		assertArrayEquals(der, out.toByteArray());
 	}
 }
