@@ -156,7 +156,7 @@ public abstract class BerReal extends BerPrimitive {
         int zExponentLength = head & 0x03;
 
         // Bits 6-5 select the base: 0 for 2, 1 for 8, 2 for 16, and 3 is reserved. The switch
-        // below turns them into a shift of 0, 3 or 4.
+        // below turns them into an exponent factor of 1, 3 or 4.
         int zScaleFactor = (head & 0x30) >> 4;
         int zExponent = 0, tmpExp = 0;
         
@@ -193,7 +193,7 @@ public abstract class BerReal extends BerPrimitive {
                             zExponent = (zExponent << 8) + in.read ();
                         }
                     // Cases 1 and 2 fall through into case 0 on purpose after adding 2. This gives
-                    // shifts of 3 for base 8 and 4 for base 16.
+                    // factors of 3 for base 8 and 4 for base 16.
                     switch (zScaleFactor) {
                     case 3:
                         throw new DecoderException (ExceptionDescriptor._undef_enc, null);                     
@@ -204,14 +204,14 @@ public abstract class BerReal extends BerPrimitive {
                         if (zExponentLength > 4) {
                             throw new DecoderException (ExceptionDescriptor._exp_too_long, null);
                             }
-                        // Shifting left and back must restore the exponent; otherwise bits were
-                        // lost off the top of the int. Example: exponent 3 with base 16 becomes
-                        // 12.
+                        // Multiplying and dividing back must restore the exponent; otherwise bits
+                        // were lost off the top of the int. Example: exponent 3 with base 16
+                        // becomes 12.
                         if (zScaleFactor != 0)
-                            if (((zExponent<<zScaleFactor)>>zScaleFactor) != zExponent) { //sign change
+                            if (((zExponent*zScaleFactor)/zScaleFactor) != zExponent) { //sign change
                                throw new DecoderException (ExceptionDescriptor._exp_too_long, null);
                                }   
-                            zExponent <<= zScaleFactor;
+                            zExponent *= zScaleFactor;
                         break;
                     
                    }
