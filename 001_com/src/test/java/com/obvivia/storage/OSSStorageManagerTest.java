@@ -3,6 +3,7 @@ package com.obvivia.storage;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.obtevio.osspkcs.Osspkcs;
 import com.obvivia.asn1.ByteStorage;
 import com.obvivia.asn1.HugeOctetString;
 import com.obvivia.coders.ber.BerCoder;
@@ -26,12 +27,12 @@ public class OSSStorageManagerTest {
 		HugeOctetString value = new HugeOctetString(storage);
 
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new BerCoder().encode(value, out);
+		new BerCoder(new Osspkcs()).encode(value, out);
 		byte[] ber = out.toByteArray();
 		assertEquals(200005, ber.length);
 		assertArrayEquals(new byte[] {0x04, (byte) 0x83, 0x03, 0x0D, 0x40}, java.util.Arrays.copyOf(ber, 5));
 
-		HugeOctetString decoded = (HugeOctetString) new BerCoder().decode(new ByteArrayInputStream(ber), new HugeOctetString());
+		HugeOctetString decoded = (HugeOctetString) new BerCoder(new Osspkcs()).decode(new ByteArrayInputStream(ber), new HugeOctetString());
 		InputStream r = decoded.byteStorageValue().getReader();
 		assertArrayEquals(big, r.readAllBytes());
 		r.close();

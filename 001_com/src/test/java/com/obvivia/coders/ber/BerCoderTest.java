@@ -21,15 +21,15 @@ public class BerCoderTest {
 	@Test
 	public void berAndDerEncodeAndDecodeBuiltInValues() throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new BerCoder().encode(new INTEGER(300), out);
+		new BerCoder(new Osspkcs()).encode(new INTEGER(300), out);
 		assertArrayEquals(new byte[] {0x02, 0x02, 0x01, 0x2C}, out.toByteArray());
-		INTEGER i = (INTEGER) new BerCoder().decode(new ByteArrayInputStream(out.toByteArray()), new INTEGER());
+		INTEGER i = (INTEGER) new BerCoder(new Osspkcs()).decode(new ByteArrayInputStream(out.toByteArray()), new INTEGER());
 		assertEquals(300, i.longValue());
 
 		out.reset();
-		new DerCoder().encode(new IA5String("abc"), out);
+		new DerCoder(new Osspkcs()).encode(new IA5String("abc"), out);
 		assertArrayEquals(new byte[] {0x16, 0x03, 'a', 'b', 'c'}, out.toByteArray());
-		IA5String s = (IA5String) new DerCoder().decode(new ByteArrayInputStream(out.toByteArray()), new IA5String());
+		IA5String s = (IA5String) new DerCoder(new Osspkcs()).decode(new ByteArrayInputStream(out.toByteArray()), new IA5String());
 		assertEquals("abc", s.stringValue());
 	}
 
@@ -37,16 +37,16 @@ public class BerCoderTest {
 	public void constructedIA5StringMapsEachOctetToOneChar() throws Exception {
 		// Two OCTET STRING segments; 0xE9 must become U+00E9, not a platform-charset replacement.
 		byte[] ber = {0x36, (byte) 0x80, 0x04, 0x02, 'a', 'b', 0x04, 0x02, 'c', (byte) 0xE9, 0x00, 0x00};
-		IA5String s = (IA5String) new BerCoder().decode(new ByteArrayInputStream(ber), new IA5String());
+		IA5String s = (IA5String) new BerCoder(new Osspkcs()).decode(new ByteArrayInputStream(ber), new IA5String());
 		assertEquals("abc\u00E9", s.stringValue());
 	}
 
 	@Test
 	public void realInBase8And16DecodesToTheRightValue() throws Exception {
 		// 1 x 8^1 and 1 x 16^1 (X.690 8.5.7): the exponent is multiplied by 3 or 4, not shifted.
-		Real r = (Real) new BerCoder().decode(new ByteArrayInputStream(new byte[] {0x09, 0x03, (byte) 0x90, 0x01, 0x01}), new Real());
+		Real r = (Real) new BerCoder(new Osspkcs()).decode(new ByteArrayInputStream(new byte[] {0x09, 0x03, (byte) 0x90, 0x01, 0x01}), new Real());
 		assertEquals(8.0, r.doubleValue(), 0.0);
-		r = (Real) new BerCoder().decode(new ByteArrayInputStream(new byte[] {0x09, 0x03, (byte) 0xA0, 0x02, 0x03}), new Real());
+		r = (Real) new BerCoder(new Osspkcs()).decode(new ByteArrayInputStream(new byte[] {0x09, 0x03, (byte) 0xA0, 0x02, 0x03}), new Real());
 		assertEquals(768.0, r.doubleValue(), 0.0);
 	}
 

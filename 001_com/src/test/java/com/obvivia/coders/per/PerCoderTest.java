@@ -3,6 +3,7 @@ package com.obvivia.coders.per;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.obtevio.osspkcs.Osspkcs;
 import com.obvivia.asn1.IA5String;
 import com.obvivia.asn1.INTEGER;
 import com.obvivia.asn1.OctetString;
@@ -38,12 +39,12 @@ public class PerCoderTest {
 
 	private static byte[] encode(int variant, com.obvivia.asn1.AbstractData value) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new PerCoder(null, variant, 0, 0).encode(value, out);
+		new PerCoder(new Osspkcs(), variant, 0, 0).encode(value, out);
 		return out.toByteArray();
 	}
 
 	private static com.obvivia.asn1.AbstractData decode(int variant, byte[] encoding, com.obvivia.asn1.AbstractData target) throws Exception {
-		return new PerCoder(null, variant, 0, 0).decode(new ByteArrayInputStream(encoding), target);
+		return new PerCoder(new Osspkcs(), variant, 0, 0).decode(new ByteArrayInputStream(encoding), target);
 	}
 
 	@Test
