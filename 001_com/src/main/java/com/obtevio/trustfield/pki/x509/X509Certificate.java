@@ -176,7 +176,7 @@ public class X509Certificate extends java.security.cert.X509Certificate {
 	public byte[] getSignature() {
 	    try {
 	  	    BitString sig = mX509Cert.getSignature();
-	        return sig.getValue();
+	        return sig.getBitStringValue();
 	    } catch (ASN1Exception ex) {
 	    	return null;
         }

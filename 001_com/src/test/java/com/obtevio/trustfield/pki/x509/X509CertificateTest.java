@@ -1,5 +1,6 @@
 package com.obtevio.trustfield.pki.x509;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
@@ -7,6 +8,7 @@ import java.io.InputStream;
 import java.math.BigInteger;
 import java.security.interfaces.RSAPublicKey;
 import java.time.Instant;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.junit.Test;
@@ -22,7 +24,8 @@ public class X509CertificateTest {
     @Test
     public void readsTheFieldsOfADerCertificate() throws Exception {
         // alice.cer: made with openssl, version 3, issued by "Example CA", serial 0xABC
-        X509Certificate cert = new X509Certificate(resource("alice.cer"));
+        byte[] der = resource("alice.cer");
+        X509Certificate cert = new X509Certificate(der);
 
         assertEquals("CN=Alice,O=Example,C=SG", cert.getSubjectDN().getName());
         assertEquals("CN=Example CA,O=Example,C=SG", cert.getIssuerDN().getName());
@@ -30,6 +33,8 @@ public class X509CertificateTest {
         assertEquals(Date.from(Instant.parse("2026-12-17T04:00:48Z")), cert.getNotBefore());
         assertEquals(Date.from(Instant.parse("2036-12-14T04:00:48Z")), cert.getNotAfter());
         assertEquals(3, cert.getVersion());
+        // The 1024-bit RSA signature ends the file; the BIT STRING's unused-bits octet is not part of it.
+        assertArrayEquals(Arrays.copyOfRange(der, der.length - 128, der.length), cert.getSignature());
 
         RSAPublicKey key = (RSAPublicKey) cert.getPublicKey();
         assertEquals("RSA", key.getAlgorithm());
