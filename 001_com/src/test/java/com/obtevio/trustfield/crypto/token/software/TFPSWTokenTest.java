@@ -1,0 +1,61 @@
+package com.obtevio.trustfield.crypto.token.software;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.obtevio.trustfield.crypto.token.TFPCryptoTokenCipherInputStream;
+import com.obtevio.trustfield.crypto.token.TFPCryptoTokenException;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Random;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.junit.Test;
+
+public class TFPSWTokenTest {
+
+    @Test
+    public void mapsOidsToTheNamesTheReaderExpects() throws Exception {
+        TFPSWToken token = new TFPSWToken();
+        // The reader reports Triple DES only for a key named "DESede", and level 2 names the
+        // content key from the dashed OID.
+        assertEquals("DESede", token.getOIDAlgorithmName("1-2-840-113549-3-7"));
+        assertEquals("AES", token.getOIDAlgorithmName("2-16-840-1-101-3-4-1-42"));
+        assertEquals("2.16.840.1.101.3.4.2.1", token.getAlgorithmOID("SHA256"));
+        try {
+            token.getAlgorithmOID("Blowfish");
+            fail("named an OID for an unknown algorithm");
+        } catch (TFPCryptoTokenException e) {
+            assertEquals("Unknown algo: Blowfish", e.getMessage());
+        }
+    }
+
+    @Test
+    public void cipherStreamHandsBackEveryDecipheredByte() throws Exception {
+        byte[] plain = new byte[10000];
+        new Random(7).nextBytes(plain);
+        SecretKeySpec key = new SecretKeySpec(new byte[16], "AES");
+        IvParameterSpec iv = new IvParameterSpec(new byte[16]);
+        Cipher enc = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        enc.init(Cipher.ENCRYPT_MODE, key, iv);
+        Cipher dec = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        dec.init(Cipher.DECRYPT_MODE, key, iv);
+
+        TFPCryptoTokenCipherInputStream in = new TFPCryptoTokenCipherInputStream(
+                new ByteArrayInputStream(enc.doFinal(plain)), new TFPSWTokenCipher(dec, "2.16.840.1.101.3.4.1.2"));
+        // Reads far smaller than the 4096-byte chunks deciphered per step, so leftovers are
+        // kept and handed out by later reads.
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(in.read());
+        byte[] buf = new byte[1000];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        assertArrayEquals(plain, out.toByteArray());
+    }
+}
