@@ -156,7 +156,7 @@ public abstract class BerReal extends BerPrimitive {
         int zExponentLength = head & 0x03;
 
         // Bits 6-5 select the base: 0 for 2, 1 for 8, 2 for 16, and 3 is reserved. The switch
-        // below turns them into an exponent factor of 1, 3 or 4.
+        // below turns them into an exponent factor of 3 or 4 (none for base 2).
         int zScaleFactor = (head & 0x30) >> 4;
         int zExponent = 0, tmpExp = 0;
         
@@ -211,7 +211,8 @@ public abstract class BerReal extends BerPrimitive {
                             if (((zExponent*zScaleFactor)/zScaleFactor) != zExponent) { //sign change
                                throw new DecoderException (ExceptionDescriptor._exp_too_long, null);
                                }   
-                            zExponent *= zScaleFactor;
+                            if (zScaleFactor != 0)
+                                zExponent *= zScaleFactor;
                         break;
                     
                    }

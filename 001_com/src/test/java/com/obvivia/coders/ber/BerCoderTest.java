@@ -42,8 +42,11 @@ public class BerCoderTest {
 	}
 
 	@Test
-	public void realInBase8And16DecodesToTheRightValue() throws Exception {
-		// 1 x 8^1 and 1 x 16^1 (X.690 8.5.7): the exponent is multiplied by 3 or 4, not shifted.
+	public void realInBase2And8And16DecodesToTheRightValue() throws Exception {
+		// 3 x 2^1, 1 x 8^1 and 2 x 16^2 (X.690 8.5.7): the exponent is multiplied by 3 or 4, not
+		// shifted, and left as it is for base 2.
+		Real r2 = (Real) new BerCoder(new Osspkcs()).decode(new ByteArrayInputStream(new byte[] {0x09, 0x03, (byte) 0x80, 0x01, 0x03}), new Real());
+		assertEquals(6.0, r2.doubleValue(), 0.0);
 		Real r = (Real) new BerCoder(new Osspkcs()).decode(new ByteArrayInputStream(new byte[] {0x09, 0x03, (byte) 0x90, 0x01, 0x01}), new Real());
 		assertEquals(8.0, r.doubleValue(), 0.0);
 		r = (Real) new BerCoder(new Osspkcs()).decode(new ByteArrayInputStream(new byte[] {0x09, 0x03, (byte) 0xA0, 0x02, 0x03}), new Real());
