@@ -2,6 +2,7 @@ package com.obtevio.osspkcs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.obvivia.asn1.AbstractData;
@@ -140,7 +141,7 @@ public class OsspkcsTypesTest {
 		assertEquals((byte) 0xA0, enc[2]);
 		RSAES_OAEP_params back = decode(enc, new RSAES_OAEP_params());
 		assertTrue(back.hasHashFunc());
-		assertTrue(!back.hasMaskGenFunc());
+		assertFalse(back.hasMaskGenFunc());
 		assertTrue(back.getPSourceFunc().getAlgorithm().equals(params.getPSourceFunc().getAlgorithm()));
 		assertArrayEquals(enc, der(back));
 	}
