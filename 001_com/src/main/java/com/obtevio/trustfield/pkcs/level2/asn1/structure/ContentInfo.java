@@ -95,13 +95,14 @@ public class ContentInfo extends Sequence
 
 	/**
 	 * Rejects lengths that are negative, larger than this Sequence's length, or too big for an
-	 * int, before they are used as an array size.
+	 * int, before they are used as an array size. An indefinite-length Sequence (length -1, as the
+	 * BER writer of the lock side makes it) gives no bound to compare with.
 	 */
 	private int getElementLength(int index) throws ASN1Exception
 	{
 		long len = GetLengthOfElementAt(index);
 
-		if(len < 0 || len > getLength() || len > Integer.MAX_VALUE)
+		if(len < 0 || (getLength() >= 0 && len > getLength()) || len > Integer.MAX_VALUE)
 			throw new ASN1Exception("Invalid element length: " + len);
 		return (int)len;
 	}
