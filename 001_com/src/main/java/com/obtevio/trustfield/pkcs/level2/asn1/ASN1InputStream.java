@@ -33,7 +33,8 @@ public class ASN1InputStream extends InputStream {
 
 	/**
 	 * Opens the stream on one top-level field. A constructed field goes on the stack so that its
-	 * children are read from it. A primitive field becomes the only block to read.
+	 * children are read from it, and its first primitive child becomes the current block, so that
+	 * available() reports content from the start. A primitive field becomes the only block to read.
 	 */
 	public ASN1InputStream(RandomAccessFile randFile, long offSet, long length) throws IOException {
 		mRandomAccessFile = randFile;
@@ -46,6 +47,7 @@ public class ASN1InputStream extends InputStream {
 
 		if (fieldInfo.isConstructed()) {
 			mStack.push(fieldInfo);
+			mCurrentBlockInfo = readNonConstructedBlockInfo(fieldInfo.getEndOffset());
 		}
 		else {
 			mCurrentBlockInfo = fieldInfo;
