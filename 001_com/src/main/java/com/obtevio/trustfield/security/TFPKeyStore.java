@@ -727,6 +727,9 @@ public class TFPKeyStore {
 			 */
 			for (int i = 0; i < mNumSafeContents; i++) {
 				certBagChain = mSafeContents[i].findSafeBags("certBag");
+				// A match found in an earlier SafeContents must not rebuild the chain from the
+				// certBags of this one.
+				idx = -1;
 				if (certBagChain.size() > 0) {
 					/*
 					 * Check for the case where the user certificate is last
