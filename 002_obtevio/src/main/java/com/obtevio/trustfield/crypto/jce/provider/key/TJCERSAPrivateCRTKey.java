@@ -3,11 +3,9 @@ package com.obtevio.trustfield.crypto.jce.provider.key;
 import java.math.BigInteger;
 import java.security.interfaces.RSAPrivateCrtKey;
 
-public class TJCERSAPrivateCRTKey implements RSAPrivateCrtKey {
+public class TJCERSAPrivateCRTKey extends TJCERSAPrivateKey implements RSAPrivateCrtKey {
 
-    private final BigInteger n;
     private final BigInteger e;
-    private final BigInteger d;
     private final BigInteger p;
     private final BigInteger q;
     private final BigInteger dP;
@@ -16,9 +14,8 @@ public class TJCERSAPrivateCRTKey implements RSAPrivateCrtKey {
 
     public TJCERSAPrivateCRTKey(BigInteger n, BigInteger e, BigInteger d, BigInteger p,
             BigInteger q, BigInteger dP, BigInteger dQ, BigInteger qInv) {
-        this.n=n;
+        super(n, d);
         this.e=e;
-        this.d=d;
         this.p=p;
         this.q=q;
         this.dP=dP;
@@ -55,32 +52,6 @@ public class TJCERSAPrivateCRTKey implements RSAPrivateCrtKey {
     @Override
     public BigInteger getCrtCoefficient() {
         return qInv;
-    }
-
-    @Override
-    public BigInteger getPrivateExponent() {
-        return d;
-    }
-
-    @Override
-    public BigInteger getModulus() {
-        return n;
-    }
-
-    @Override
-    public String getAlgorithm() {
-        return "RSA";
-    }
-
-    @Override
-    public String getFormat() {
-        return "TrustFieldJCE";
-    }
-
-    @Override
-    public byte[] getEncoded() {
-        // no encoding normally for private keys
-        return null;
     }
 
 }
