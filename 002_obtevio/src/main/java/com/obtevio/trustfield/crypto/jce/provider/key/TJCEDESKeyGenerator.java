@@ -10,17 +10,11 @@ public class TJCEDESKeyGenerator extends TJCERawKeyGenerator {
     }
 
     /**
-     * Same check as TJCETripleDESKeyGenerator: parity bits dropped, weak when every byte pair is
-     * all 0x00/0x01 or all 0xFE/0xFF.
+     * The check of TJCETripleDESKeyGenerator on the one 8-byte DES key.
      */
     @Override
     protected boolean isWeak(byte[] key) {
-        for (int i = 0; i < 8; i += 2) {
-            int pair = ((key[i] & 0xFE) << 8) | (key[i + 1] & 0xFE);
-            if (pair != 0 && pair != 0xFEFE)
-                return false;
-        }
-        return true;
+        return TJCETripleDESKeyGenerator.isWeak(key, 0);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class TJCETripleDESKeyGenerator extends TJCERawKeyGenerator {
         else return false;
     }
 
-    private boolean isWeak(byte[] key, int offset) {
+    static boolean isWeak(byte[] key, int offset) {
         // Masking with 0xFE drops parity bits. A subkey is weak when every byte pair is all
         // 0x00/0x01 or all 0xFE/0xFF.
         int a = (((((int)key[offset]) & 0xFE) << 8) | (((int)key[offset + 1]) & 0xFE));
