@@ -117,7 +117,7 @@ public void debug(String message) {
 
         try {
 
-            fos = new FileOutputStream(fileName);
+            fos = new FileOutputStream(fileName, true);
             OutputStreamWriter osw = new OutputStreamWriter(fos);
 
             osw.write(getCurrentDateTime().toCharArray());

@@ -10,13 +10,17 @@ import org.junit.Test;
 
 public class TFPJCELoggerTest {
 
-	/** The file name comes from tfpjce.properties, and a written line reaches the file. */
+	/** The file name comes from tfpjce.properties, and each written line is added to the file, in order. */
 	@Test
-	public void configuredFileNameAndLineWritten() throws Exception {
+	public void configuredFileNameAndLinesWritten() throws Exception {
 		assertEquals("tfpjce.log", TFPJCEConfig.getLoggerFileName());
 		File log = File.createTempFile("tfpjce", ".log");
 		log.deleteOnExit();
 		TFPJCELogger.getInstance().write(log.getPath(), "hello");
-		assertTrue(new String(Files.readAllBytes(log.toPath())).endsWith(": hello\n"));
+		TFPJCELogger.getInstance().write(log.getPath(), "world");
+		String[] lines = new String(Files.readAllBytes(log.toPath())).split("\n");
+		assertEquals(2, lines.length);
+		assertTrue(lines[0].endsWith(": hello"));
+		assertTrue(lines[1].endsWith(": world"));
 	}
 }
