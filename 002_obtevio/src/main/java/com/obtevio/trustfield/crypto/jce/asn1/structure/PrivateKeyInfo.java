@@ -2,7 +2,6 @@ package com.obtevio.trustfield.crypto.jce.asn1.structure;
 
 import com.obtevio.trustfield.crypto.jce.asn1.ASN1Exception;
 import com.obtevio.trustfield.crypto.jce.asn1.INTEGER;
-import com.obtevio.trustfield.crypto.jce.asn1.ObjectID;
 import com.obtevio.trustfield.crypto.jce.asn1.OctetString;
 import com.obtevio.trustfield.crypto.jce.asn1.Sequence;
 
@@ -47,14 +46,14 @@ public class PrivateKeyInfo extends Sequence {
 
     public static byte[] getEncodedPrivateKeyInfo(String oid, String separator, byte[] privateKey) throws ASN1Exception
     {
-        ObjectID oidObj = new ObjectID(oid, separator);
+        AlgorithmIdentifier algorithm = new AlgorithmIdentifier(oid, separator, null);
         // Version is always 0. Fields are added in the same order the getters index them.
         INTEGER ver = new INTEGER(0);
         byte[] encodedKey = OctetString.encode(privateKey);
         OctetString key = new OctetString(encodedKey);
         Vector fields = new Vector();
         fields.add(ver);
-        fields.add(oidObj);
+        fields.add(algorithm);
         fields.add(key);
 
         try {

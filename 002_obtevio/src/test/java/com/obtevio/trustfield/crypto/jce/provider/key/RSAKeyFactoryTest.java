@@ -52,6 +52,7 @@ public class RSAKeyFactoryTest {
         assertEquals(jdkPriv.getPrivateExponent(), ((RSAPrivateKey) priv).getPrivateExponent());
         Key crt = factory.engineTranslateKey(jdkPriv);
         PKCS8EncodedKeySpec pkcs8 = (PKCS8EncodedKeySpec) factory.engineGetKeySpec(crt, PKCS8EncodedKeySpec.class);
+        assertArrayEquals(jdkPriv.getEncoded(), pkcs8.getEncoded());
         assertEquals(jdkPriv.getPrivateExponent(),
             ((RSAPrivateKey) factory.engineGeneratePrivate(pkcs8)).getPrivateExponent());
     }
