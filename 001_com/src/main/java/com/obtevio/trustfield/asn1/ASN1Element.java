@@ -113,7 +113,7 @@ public class ASN1Element {
 	}
 
 	/**
-	 * Stream decoding; the available bytes are read into memory and decoded.
+	 * Stream decoding; the stream is read into memory and decoded.
 	 * @param encodedInputStream
 	 * @throws ASN1Exception if there is a problem with the decoding.
 	 */
@@ -121,10 +121,14 @@ public class ASN1Element {
 		if ( encodedInputStream == null )
 			throw new ASN1Exception("Illegal input parameter, input stream should not be null");
 		try {
-			// The array is sized by available(), which counts the bytes readable without blocking,
-			// not the total length of the stream.
-			byte[] value=new byte[encodedInputStream.available()];
-			encodedInputStream.read(value);
+			// The stream is read to its end, since available() counts only the bytes readable
+			// without blocking.
+			ByteArrayOutputStream buffer=new ByteArrayOutputStream();
+			byte[] buf=new byte[4096];
+			int r;
+			while ((r=encodedInputStream.read(buf))!=-1)
+				buffer.write(buf,0,r);
+			byte[] value=buffer.toByteArray();
 			decode(value);
 		} catch (IOException ioe) {
 			throw new ASN1Exception(ioe.getMessage());
@@ -217,6 +221,7 @@ public class ASN1Element {
 				// goToEnd says.
 				if (lenOfLen==0 && (header[0]&0x20)!=0) {
 					tag=header[0];
+					isFileBased=true;
 					mValueByteLength=-1;
 					mValueOffset=mEndOffset=randomFile.getFilePointer();
 					mEncodingOffset=tmpEncodingOffset;
@@ -356,12 +361,14 @@ public class ASN1Element {
 				currentField+=2;
 				if (stack.size()>0) {					 
 					ASN1Element elt=(ASN1Element)stack.pop();
-					// Only the outermost indefinite element is completed and added. Nested ones
-					// are only popped here.
+					// The closed element absorbs its children's encodings plus the end marker, and
+					// that total becomes fieldLen so the parent counts the whole child. Only the
+					// outermost indefinite element is completed and added.
+					elt.mEncodingLength+=(fieldLen+2);
+					fieldLen=(int)elt.mEncodingLength;
 					if (stack.size()==0) {
-						elt.mValueByteLength=fieldLen;
-						elt.mEndOffset+=(fieldLen+2);
-						elt.mEncodingLength+=fieldLen;
+						elt.mValueByteLength=elt.mEncodingLength-4;
+						elt.mEndOffset=elt.mEncodingOffset+elt.mEncodingLength;
 						int encodingLen=(int)(elt.mEndOffset-elt.mEncodingOffset);
 						byte[] tmpenc=new byte[encodingLen];
 						System.arraycopy(encoded,(int)elt.mEncodingOffset,tmpenc,0,encodingLen);
@@ -581,7 +588,7 @@ public class ASN1Element {
 			// encoding copy is made.
 			if (lengthOfLength==0) { //indefinite
 				mValueByteLength=-1;
-				mValueOffset=mEndOffset=currPtr+1;
+				mValueOffset=mEndOffset=currPtr;
 				mEncodingOffset=n;
 				mEncodingLength=mValueOffset-n;
 				return;
