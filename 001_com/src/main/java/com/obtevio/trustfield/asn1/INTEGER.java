@@ -1,6 +1,5 @@
 package com.obtevio.trustfield.asn1;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
 
@@ -45,13 +44,7 @@ public class INTEGER extends ASN1Element {
 	}
 
 	public INTEGER(InputStream encodedInputStream) throws ASN1Exception {
-		try {
-			mEncoded=new byte[encodedInputStream.available()];
-			encodedInputStream.read(mEncoded);
-			decode(mEncoded);
-		} catch (IOException ioe) {
-			throw new ASN1Exception(ioe.getMessage());
-		}
+		decode(encodedInputStream);
 	}
 
        /**
