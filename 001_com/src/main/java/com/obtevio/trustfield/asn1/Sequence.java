@@ -35,13 +35,7 @@ public class Sequence extends ASN1Element
     }
     public Sequence( InputStream encodedInputStream ) throws ASN1Exception
     {
-        try{
-            mEncoded= new byte[ encodedInputStream.available() ];
-            encodedInputStream.read( mEncoded );
-            decode( mEncoded );
-        }catch( IOException e ){
-            throw new ASN1Exception( e.getMessage() );
-        }
+        decode( encodedInputStream );
     }
     /**
      * Writes each field's encoding in Vector order and wraps the result with tag 0x30. Every
@@ -100,6 +94,7 @@ public class Sequence extends ASN1Element
 			randFile.seek( offset );
 			// The returned count adds the content length to what the header decode reports.
 			ptr += super.decode( randFile, false );
+			if( tag != TAG ) throw new ASN1Exception( "tag!=0x30 invalid SEQUENCE" );
 			// Field decoding starts at the file position left after the header.
 			decodeFields( randFile, getLength() );
 			ptr += getLength();
