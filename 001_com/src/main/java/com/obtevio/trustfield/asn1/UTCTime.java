@@ -1,6 +1,5 @@
 package com.obtevio.trustfield.asn1;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -33,13 +32,7 @@ public class UTCTime extends ASN1Element
 	}
     public UTCTime( InputStream encodedInputStream ) throws ASN1Exception
 	{
-		try{
-			mEncoded= new byte[ encodedInputStream.available() ];
-			encodedInputStream.read( mEncoded );
-			decode( mEncoded );
-		}catch( IOException e ){
-			throw new ASN1Exception( e.getMessage() );
-		}
+		decode( encodedInputStream );
 	}
 
     public void decode( byte[] encoded ) throws ASN1Exception
@@ -62,7 +55,7 @@ public class UTCTime extends ASN1Element
     {
         String utcTime= dateToUTC( time );
 		// The string length is used as the byte count, since the pattern yields only ASCII digits
-		// and a sign.
+		// and the letter Z.
 		return encode( TAG, utcTime.length(), utcTime.getBytes() );
     }
     public void encode() throws ASN1Exception
@@ -71,8 +64,8 @@ public class UTCTime extends ASN1Element
     }
     protected static String dateToUTC( Date time )
     {
-        // The Z pattern writes a numeric offset such as +0000, not the letter Z.
-        DateFormat dateFormat= new SimpleDateFormat( "yyMMddHHmmssZ" );
+        // The quoted Z pattern writes the literal letter Z after the GMT time.
+        DateFormat dateFormat= new SimpleDateFormat( "yyMMddHHmmss'Z'" );
         dateFormat.setTimeZone( TimeZone.getTimeZone( "GMT" ) );
         return dateFormat.format( time );
     }
@@ -81,15 +74,17 @@ public class UTCTime extends ASN1Element
         try{
             DateFormat dateFormat = new SimpleDateFormat( "yyMMddHHmmssZ" );
             dateFormat.setTimeZone( TimeZone.getTimeZone( "GMT" ) );
+            // 1950-01-01T00:00:00Z in milliseconds since the epoch.
+            ((SimpleDateFormat) dateFormat).set2DigitYearStart( new Date( -631152000000L ) );
 			String returnString = null;
 			// Tries a numeric offset first, then a literal trailing Z, both read as GMT.
-			// SimpleDateFormat places two-digit years within 80 years before and 20 years after
-			// the current time.
+			// Two-digit years are placed in 1950 through 2049.
 			try {
 				return dateFormat.parse( utcTime );
 			} catch(Exception e) {
 				dateFormat = new SimpleDateFormat( "yyMMddHHmmss'Z'" );
 				dateFormat.setTimeZone( TimeZone.getTimeZone( "GMT" ) );
+				((SimpleDateFormat) dateFormat).set2DigitYearStart( new Date( -631152000000L ) );
 				return dateFormat.parse( utcTime );
 			}
         }catch( Exception e ){
