@@ -31,7 +31,7 @@ public class RSAPublicKey extends Sequence {
         return new INTEGER(getElementAt(index).getEncoded());
     }
     public int getVersion() throws ASN1Exception {
-        return getInteger(0).getBigInteger().intValue();
+        throw new ASN1Exception("RSAPublicKey has no version field");
     }
     /**
      * Element 0 is the modulus n and element 1 the public exponent e, as in the structure above.
