@@ -160,7 +160,7 @@ public class TFPCryptoTokenCipherInputStream extends InputStream {
 	}
 	
 	/**
-	 * Zero available on the wrapped stream is taken as the end of the stream.
+	 * Zero available on the wrapped stream leaves the counter at 0; the end is detected by read.
 	 */
 	protected void updateAvailableCounter() {
 		int avail;
@@ -169,8 +169,6 @@ public class TFPCryptoTokenCipherInputStream extends InputStream {
 			avail = mInStream.available();
 			if (avail != 0) {
 				mAvailable = mCipher.getOutputSize(avail);
-			} else {
-				mEndIsReached = true;
 			}
 		} catch (IllegalStateException ex) {	// "short" data - leave available 0, try updating later
 		} catch (IOException ex) {}				// error - leave available 0
@@ -207,10 +205,8 @@ public class TFPCryptoTokenCipherInputStream extends InputStream {
 	
 	@Override
 	public void reset() throws IOException {
-		try {
-			// Repositions only the wrapped stream; buffered bytes and cipher state are kept.
-			mInStream.reset();
-		} catch (IOException ex) {}	// ignore
+		// Repositions only the wrapped stream; buffered bytes and cipher state are kept.
+		mInStream.reset();
 	}
 
 	@Override
@@ -225,7 +221,15 @@ public class TFPCryptoTokenCipherInputStream extends InputStream {
 	    
 	@Override
 	public long skip(long offset) throws IOException  {
-		// Skips enciphered input without passing it through the cipher.
-		return (mInStream.skip(offset));
+		// Skips by reading and deciphering, so the cipher and the buffer stay in step.
+		long skipped = 0;
+		byte[] skipBuf = new byte[(int)Math.min(Math.max(offset, 0), mScratchBuffer.length)];
+		while (skipped < offset) {
+			int n = read(skipBuf, 0, (int)Math.min(offset - skipped, skipBuf.length));
+			if (n < 0)
+				break;
+			skipped += n;
+		}
+		return (skipped);
 	}
 }
