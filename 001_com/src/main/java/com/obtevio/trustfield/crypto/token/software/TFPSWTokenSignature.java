@@ -8,6 +8,7 @@ import java.security.AlgorithmParameters;
 import java.security.InvalidParameterException;
 import java.security.SignatureException;
 import java.util.Arrays;
+import java.io.ByteArrayOutputStream;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -32,6 +33,28 @@ public class TFPSWTokenSignature implements TFPCryptoTokenSignature
 	protected byte mOneByteBuffer[] = new byte[1];
 
 	protected String mOID = null;
+
+	/**
+	 * Output returned by the cipher on update, kept until the operation is finished.
+	 */
+	protected ByteArrayOutputStream mOutput = new ByteArrayOutputStream();
+
+	private void keep(byte[] out)
+	{
+		if (out != null)
+			mOutput.write(out, 0, out.length);
+	}
+
+	private byte[] doFinalAll() throws IllegalBlockSizeException, BadPaddingException
+	{
+		try {
+			keep(mCipher.doFinal());
+			return mOutput.toByteArray();
+		}
+		finally {
+			mOutput.reset();
+		}
+	}
 
 	/**
 	 * The cipher is not checked for null. A null cipher first fails with a NullPointerException at
@@ -61,8 +84,8 @@ public class TFPSWTokenSignature implements TFPCryptoTokenSignature
 	public final void update(byte b) throws SignatureException
 	{
 		mOneByteBuffer[0] = b;
-		// Cipher.update may return output bytes, and this method does not keep them.
-		mCipher.update(mOneByteBuffer);
+		// Cipher.update may return output bytes, and they are kept until the operation is finished.
+		keep(mCipher.update(mOneByteBuffer));
 	}
 
 	/**
@@ -72,7 +95,7 @@ public class TFPSWTokenSignature implements TFPCryptoTokenSignature
 	 */
 	public final void update(byte[] data) throws SignatureException
 	{
-		mCipher.update(data);
+		keep(mCipher.update(data));
 	}
 
 	/**
@@ -84,7 +107,7 @@ public class TFPSWTokenSignature implements TFPCryptoTokenSignature
 	 */
 	public final void update(byte[] data, int off, int len) throws SignatureException
 	{
-		mCipher.update(data, off, len);
+		keep(mCipher.update(data, off, len));
 	}
 
 	/**
@@ -100,7 +123,7 @@ public class TFPSWTokenSignature implements TFPCryptoTokenSignature
 		try {
 			// doFinal finishes the pending operation and returns the cipher to its initialised
 			// state, so each verify starts a new operation.
-			result = mCipher.doFinal();
+			result = doFinalAll();
 		}
 		catch (IllegalStateException ex) {
 			// Cipher throws IllegalStateException when it was never initialised. That and the
@@ -135,7 +158,7 @@ public class TFPSWTokenSignature implements TFPCryptoTokenSignature
 	{
 		byte[] result = null;
 		try {
-			result = mCipher.doFinal();
+			result = doFinalAll();
 		}
 		catch (IllegalStateException ex) {
 			throw new SignatureException("Illegal state: "+ex.getMessage());
@@ -167,6 +190,7 @@ public class TFPSWTokenSignature implements TFPCryptoTokenSignature
 		try {
 			// Unlike verify, the whole signature goes through the cipher as a single final block
 			// of data. The result is not compared with anything.
+			mOutput.reset();
 			return mCipher.doFinal(signature);
 		}
 		catch (BadPaddingException ex) {
@@ -204,6 +228,7 @@ public class TFPSWTokenSignature implements TFPCryptoTokenSignature
 		byte[] result = null;
 
 		try {
+			mOutput.reset();
 			result = mCipher.doFinal(signature, sigOffset, sigLen);
 		}
 		catch (BadPaddingException ex) {
@@ -237,7 +262,7 @@ public class TFPSWTokenSignature implements TFPCryptoTokenSignature
 	public final byte[] sign() throws SignatureException
 	{
 		try {
-			return mCipher.doFinal();
+			return doFinalAll();
 		}
 		catch (BadPaddingException ex) {
 			throw new SignatureException("Bad padding: "+
@@ -266,7 +291,7 @@ public class TFPSWTokenSignature implements TFPCryptoTokenSignature
 		byte[] result = null;
 
 		try {
-			result = mCipher.doFinal();
+			result = doFinalAll();
 		}
 		catch (BadPaddingException ex) {
 			throw new SignatureException("Bad padding: "+
@@ -299,6 +324,7 @@ public class TFPSWTokenSignature implements TFPCryptoTokenSignature
 	public byte[] sign(byte[] toBeSigned) throws SignatureException
 	{
 		try {
+			mOutput.reset();
 			byte[] result = mCipher.doFinal(toBeSigned);
 			return result;
 		}
