@@ -343,8 +343,8 @@ public class TFPCipherDigestInputStream extends InputStream
 			mInStream.reset();
 		}
 		catch (IOException ex) {
-			//eat it as well, should be possible to censor or expand
-			//these exceptions to valid returns
+			//pass it on, the caller must know that the reset did not take place
+			throw ex;
 		}
 	}
 
