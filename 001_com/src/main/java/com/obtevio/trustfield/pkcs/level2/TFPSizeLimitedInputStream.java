@@ -2,6 +2,7 @@ package com.obtevio.trustfield.pkcs.level2;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 
 /**
  * Caps how many bytes are counted as read from the wrapped stream. Once the count runs out, or the
@@ -14,6 +15,10 @@ public class TFPSizeLimitedInputStream extends InputStream {
   long mAvailable = 0;
   
   InputStream mInStream = null;
+
+  long mMarkAvailable = 0;
+
+  boolean mMarkEndIsReached = false;
   /**
    * ctor
    * 
@@ -57,13 +62,13 @@ public class TFPSizeLimitedInputStream extends InputStream {
     int localOffset = offset;
     int bytesRead = 0;
     
-    if (this.mEndIsReached == true) {
+    if (this.mEndIsReached == true || this.mAvailable <= 0) {
       return -1;
     }
        
     byte[] result = null;
 
-    while (localLen > 0) {
+    while (localLen > 0 && this.mAvailable > 0) {
       bytesRead = mInStream.read(buf, localOffset, localLen);
       if (bytesRead < 0) {
         if (totalBytes == 0) {
@@ -93,6 +98,9 @@ public class TFPSizeLimitedInputStream extends InputStream {
         } else {
           // take a pause and wait for new data to arrive
           this.pause(1000);
+          if (Thread.currentThread().isInterrupted()) {
+            throw new InterruptedIOException();
+          }
         }
       }
     }
@@ -130,13 +138,18 @@ public class TFPSizeLimitedInputStream extends InputStream {
     try {
       mInStream.reset();
     } catch (IOException ex) {
+      throw ex;
     }
+    mAvailable = mMarkAvailable;
+    mEndIsReached = mMarkEndIsReached;
   }
 
 
   @Override
   public void mark(int readLimit) {
     mInStream.mark(readLimit);
+    mMarkAvailable = mAvailable;
+    mMarkEndIsReached = mEndIsReached;
   }
 
 
@@ -148,7 +161,9 @@ public class TFPSizeLimitedInputStream extends InputStream {
 
   @Override
   public long skip(long offset) throws IOException {
-    return mInStream.skip(offset);
+    long skipped = mInStream.skip(Math.min(offset, this.mAvailable));
+    this.mAvailable -= skipped;
+    return skipped;
   }
 
 
@@ -156,6 +171,7 @@ public class TFPSizeLimitedInputStream extends InputStream {
     try {
       Thread.sleep(millisec);
     } catch (InterruptedException ex) {
+      Thread.currentThread().interrupt();
     }
   }
 }
