@@ -117,8 +117,8 @@ public class ASN1Element {
 	}
 	
 	/**
-	 * This method takes an InputStream, reads in the bytes available in
-	 * the stream and decodes them.
+	 * This method takes an InputStream, reads in the bytes of the stream
+	 * up to its end and decodes them.
 	 * 
 	 * @param encodedInputStream
 	 *            The InputStream to read.
@@ -132,10 +132,7 @@ public class ASN1Element {
 		}
 		
 		try {
-			// Only the bytes available() reports are read, in one call, so the whole encoding must
-			// already be buffered in the stream.
-			byte[] encoded = new byte[encodedInputStream.available()];
-			encodedInputStream.read(encoded);
+			byte[] encoded = encodedInputStream.readAllBytes();
 			decode(encoded);
 		} catch (IOException e) {
 			throw new ASN1Exception(e.getMessage());
@@ -416,25 +413,25 @@ public class ASN1Element {
 				}
 				ASN1Element elt = (ASN1Element) stack.pop();
 
-				if (stack.size() == 0) {
-					// Only the outermost field gets its length, end offset, encoding and value
-					// set; inner fields are popped unchanged.
-					elt.mValueByteLength = fieldLen;
-					// mEndOffset was the value start; adding contents and marker gives the end.
-					// For 30 80 04 01 AA 00 00 at offset 0: 2 + 3 + 2 = 7.
-					elt.mEndOffset += fieldLen + 2;
-					elt.mEncodingLength += fieldLen;
-					int encodingLen = (int)(elt.mEndOffset - elt.mEncodingOffset);
-					byte[] tmpenc = new byte[encodingLen];
-					System.arraycopy(encoded, (int) elt.mEncodingOffset, tmpenc, 0, encodingLen);
-					elt.setEncoded(tmpenc);
-	
-					// The value drops the two header bytes and the two marker bytes: 7 - 4 = 3
-					// bytes, 04 01 AA.
-					byte[] tmpval = new byte[encodingLen - 4];
-					System.arraycopy(encoded, (int) elt.mEncodingOffset + 2, tmpval, 0, encodingLen - 4);
-					elt.setValue(tmpval);
+				// Every closed field gets its length, end offset, encoding and value set; only
+				// the outermost one is added to mFields.
+				// The field ends just after its marker.
+				// For 30 80 04 01 AA 00 00 at offset 0: 2 + 3 + 2 = 7.
+				elt.mEndOffset = currentField;
+				int encodingLen = (int)(elt.mEndOffset - elt.mEncodingOffset);
+				elt.mValueByteLength = encodingLen - 4;
+				elt.mEncodingLength = encodingLen;
+				byte[] tmpenc = new byte[encodingLen];
+				System.arraycopy(encoded, (int) elt.mEncodingOffset, tmpenc, 0, encodingLen);
+				elt.setEncoded(tmpenc);
 
+				// The value drops the two header bytes and the two marker bytes: 7 - 4 = 3
+				// bytes, 04 01 AA.
+				byte[] tmpval = new byte[encodingLen - 4];
+				System.arraycopy(encoded, (int) elt.mEncodingOffset + 2, tmpval, 0, encodingLen - 4);
+				elt.setValue(tmpval);
+
+				if (stack.size() == 0) {
 					mFields.addElement(elt);
 					stopAdding = false;
 				}
