@@ -108,7 +108,9 @@ public class ASN1InputStream extends InputStream {
 	public int read() throws IOException {
 		byte[] onebyte = { 0 };
 
-		read(onebyte);
+		if (read(onebyte) <= 0) {
+			return -1;
+		}
 
 		// Maps the signed byte to 0..255. Example: 0xFF gives 1*128 + 127 = 255.
 		return ((onebyte[0] & 0x80) >> 7) * 128 + (onebyte[0] & 0x7F);
@@ -354,9 +356,6 @@ public class ASN1InputStream extends InputStream {
 	 * remains.
 	 */
 	private ASN1FieldInfo readNonConstructedBlockInfo(long maxOffset) throws IOException {
-		ASN1FieldInfo tempInfo = readBlockInfo(false, maxOffset);
-		ASN1FieldInfo parent = null;
-
 		//NOTE: the TLV fields never span across the boundary of their parent 
 
 		if (mStack.size() == 0) {
@@ -364,6 +363,9 @@ public class ASN1InputStream extends InputStream {
 			//either the length is defined and we read exactly that many bytes
 			//OR the length is undefined and we read until EOF or double byte "00 00"
 		}
+
+		ASN1FieldInfo tempInfo = readBlockInfo(false, maxOffset);
+		ASN1FieldInfo parent = null;
 
 		parent = (ASN1FieldInfo) mStack.peek();
 
