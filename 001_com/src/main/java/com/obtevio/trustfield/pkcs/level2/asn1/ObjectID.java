@@ -156,7 +156,7 @@ public class ObjectID extends ASN1Element {
 	 *            single value integer to encode
 	 */
 	private static byte[] encodeInteger(final int i) {
-		final byte[] tmp = new byte[4];
+		final byte[] tmp = new byte[5];
 		int counter = 0, value = i;
 		byte remainder;
 
@@ -271,6 +271,9 @@ public class ObjectID extends ASN1Element {
 	 */
 	public static byte[] encode(final String strOID, final String delim) throws ASN1Exception {
 		final byte[] encoded = StringToOID(strOID, delim);
+		if (encoded == null) {
+			throw new ASN1Exception("Invalid ObjectID");
+		}
 		return encode(TAG, encoded.length, encoded);
 	}
 
