@@ -50,9 +50,7 @@ public class OctetString extends ASN1Element {
 	 */
 	public OctetString(InputStream encodedInputStream) throws ASN1Exception {
 		try {
-			// Sized from available() and filled by a single read call, as in Explicit.
-			mEncoded = new byte[encodedInputStream.available()];
-			encodedInputStream.read(mEncoded);
+			mEncoded = encodedInputStream.readAllBytes();
 			decode(mEncoded);
 		}
 		catch (IOException e) {
