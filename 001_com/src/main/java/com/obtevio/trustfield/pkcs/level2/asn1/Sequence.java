@@ -125,8 +125,7 @@ public class Sequence extends ASN1Element
 		{
 			// The whole buffer is decoded as one Sequence starting at offset 0, and the bytes stay
 			// in mEncoded.
-			mEncoded = new byte[encodedInputStream.available()];
-			encodedInputStream.read(mEncoded);
+			mEncoded = encodedInputStream.readAllBytes();
 			decode(mEncoded);	// decode the stream's content as the Sequence
 		}
 		catch(IOException e)
@@ -331,10 +330,10 @@ public class Sequence extends ASN1Element
 
 		if(this.tag != Sequence.TAG)
 		{
-			// String concatenation runs left to right, so the two numbers are appended as separate
-			// decimal strings. For example, tag 0x31 prints as "049" and tag 0xA0 as "12832".
+			// The two parts are summed before concatenation, so the tag prints as one decimal
+			// number. For example, tag 0x31 prints as "49" and tag 0xA0 as "160".
 			throw new ASN1Exception("tag!=0x30 invalid " +
-				"SEQUENCE: " + ((tag & 0x80) >> 7)*0x80 + (tag & 0x7f));
+				"SEQUENCE: " + (((tag & 0x80) >> 7)*0x80 + (tag & 0x7f)));
 		}
 
 		// decode Sequence's fields
