@@ -106,8 +106,7 @@ public class Set extends ASN1Element
 		{
 			// The whole buffer is decoded as one Set from offset 0, and the bytes stay in
 			// mEncoded.
-			mEncoded = new byte[encodedInputStream.available()];
-			encodedInputStream.read(mEncoded);
+			mEncoded = encodedInputStream.readAllBytes();
 			decode(mEncoded);	// decode the stream's content as the Set
 		}
 		catch(IOException e)
@@ -233,9 +232,9 @@ public class Set extends ASN1Element
 
 		if(this.tag != Set.TAG)
 		{
-			// Same left-to-right concatenation as in Sequence: tag 0x30 prints as "048".
+			// Summed before concatenation, as in Sequence: tag 0x30 prints as "48".
 			throw new ASN1Exception("tag!=0x31 invalid Set: " +
-					((tag & 0x80) >> 7)*0x80 + (tag & 0x7f));
+					(((tag & 0x80) >> 7)*0x80 + (tag & 0x7f)));
 		}
 
 		// decode Set's fields
