@@ -28,13 +28,13 @@ public class EncryptedContentInfo extends Sequence
 	}
 
 	/**
-	 * Same bounds as ContentInfo: 0 up to getLength(), and it must fit in an int.
+	 * Same bounds as ContentInfo: 0 up to getLength() when that length is definite, and it must fit in an int.
 	 */
 	private int getElementLength(int index) throws ASN1Exception
 	{
 		long len = GetLengthOfElementAt(index);
 
-		if(len < 0 || len > getLength() || len > Integer.MAX_VALUE)
+		if(len < 0 || (getLength() >= 0 && len > getLength()) || len > Integer.MAX_VALUE)
 			throw new ASN1Exception("Invalid element length: " + len);
 		return (int)len;
 	}
