@@ -32,9 +32,9 @@ public class SignedAndEnvelopedData extends Sequence
 	{
 		long len = GetLengthOfElementAt(index);
 
-		// Rejects lengths that are negative, larger than this Sequence, or too big for an int,
-		// before allocation.
-		if(len < 0 || len > getLength() || len > Integer.MAX_VALUE)
+		// Rejects lengths that are negative, larger than this Sequence when its length is definite,
+		// or too big for an int, before allocation.
+		if(len < 0 || (getLength() >= 0 && len > getLength()) || len > Integer.MAX_VALUE)
 			throw new ASN1Exception("Invalid element length: " + len);
 		return (int)len;
 	}
