@@ -74,9 +74,9 @@ public class SignerInfo extends Sequence
 
 		// optional context-specific [0] element is skipped
 		elt = getElementAt(index++);
-		// Tag -128 is 0x80 read as a signed byte. When present, that element is skipped unparsed
-		// and the next one must be the algorithm SEQUENCE.
-		if(elt.getTag() == -128)
+		// Tag -128 is 0x80 and tag -96 is 0xA0, each read as a signed byte. When present, that
+		// element is skipped unparsed and the next one must be the algorithm SEQUENCE.
+		if(elt.getTag() == -128 || elt.getTag() == -96)
 		{
 			elt = getElementAt(index++);
 		}
