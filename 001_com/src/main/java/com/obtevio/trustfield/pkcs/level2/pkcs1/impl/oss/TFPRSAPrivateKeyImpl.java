@@ -244,8 +244,8 @@ public class TFPRSAPrivateKeyImpl implements TFPRSAPrivateKey
 
     public String getFormat()
     {
-        // Reports "PKCS8" although decode() parses the bytes as a pkcs_1 RSAPrivateKey.
-        return "PKCS8";
+        // decode() parses the bytes as a pkcs_1 RSAPrivateKey.
+        return "PKCS#1";
     }
 
     ////////////////////////////////////////////////////////////////////////////////
