@@ -148,8 +148,11 @@ public class TFPPFXImpl implements TFPPFX {
           }
         }
 
+      } catch(TFPLevel2Exception ex) {
+        // Failures reset mSafeContents, so that the getters report a failed decode.
+        mSafeContents = null;
+        throw ex;
       } catch(com.obvivia.asn1.DecodeNotSupportedException ex) {
-        // Only coder failures reset mSafeContents, so that the getters report a failed decode.
         mSafeContents = null;
         throw new TFPLevel2Exception("Decode not supported: " + ex.getMessage());
       } catch(com.obvivia.asn1.DecodeFailedException ex) {
