@@ -43,8 +43,8 @@ public class TFPCipherAndDigestsInputStreamImpl extends InputStream implements T
 	 */
 	boolean mIsEndOfStream = false;
 	
-	protected boolean mIsPaused = false;
-	protected boolean isStopped = false;
+	protected volatile boolean mIsPaused = false;
+	protected volatile boolean isStopped = false;
 	protected long 		mTotalBytesRead = 0;
 
 	/**
@@ -184,13 +184,6 @@ public class TFPCipherAndDigestsInputStreamImpl extends InputStream implements T
 			postProcess();
 		} else {
 			mTotalBytesRead += bytesRead;
-			// The end is taken to be reached as soon as nothing is reported available after a
-			// successful read. postProcess then runs while this last chunk is returned, and the
-			// next call returns -1.
-			if ( mCipherInputStream.available() == 0 ) {
-				this.mIsEndOfStream = true;
-				postProcess();
-			}
 		}
 		return bytesRead;
 	}
@@ -201,6 +194,12 @@ public class TFPCipherAndDigestsInputStreamImpl extends InputStream implements T
 	}
 
 	public void close() throws IOException {
+		// A reader that takes only the bytes it was told of, as the BER writer does with the
+		// storage size taken from available(), never gets -1; its close is the end of the stream.
+		if ( !this.mIsEndOfStream && !this.isStopped ) {
+			this.mIsEndOfStream = true;
+			postProcess();
+		}
 		mCipherInputStream.close();
 	}
 
@@ -226,7 +225,7 @@ public class TFPCipherAndDigestsInputStreamImpl extends InputStream implements T
 
 
 	/**
-	 * Hook called once the end of the stream has been reached
+	 * Hook called once the end of the stream has been reached, or at close if that comes first
 	 * @throws IOException
 	 */
 	protected void postProcess()  throws IOException {
