@@ -350,7 +350,11 @@ public class TFPContentInfoImpl implements TFPContentInfo, TFPASN1CodecImpl
 			// The size check above keeps this cast to int in range.
 			byteResult = new byte[(int)size];
 
-			inStream.read(byteResult);
+			int off = 0;
+			int n;
+			while(off < byteResult.length && (n = inStream.read(byteResult, off, byteResult.length - off)) > 0) {
+				off += n;
+			}
 		}
 		catch(IOException ex) {
 			throw new TFPLevel2Exception("IO Exception: "+ex.getMessage());
@@ -391,7 +395,11 @@ public class TFPContentInfoImpl implements TFPContentInfo, TFPASN1CodecImpl
 			throw new TFPLevel2Exception("ContentInfo not initialised");
 		}
 
-		byte[] encoded = mContentInfo.getContentType().byteArrayValue();
+		ContentType contentType = mContentInfo.getContentType();
+		if(contentType == null) {
+			throw new TFPLevel2Exception("Content Type is not set");
+		}
+		byte[] encoded = contentType.byteArrayValue();
 
 		if(Arrays.equals(encoded, PKCS_7.data.byteArrayValue())) {
 			return "Data";
