@@ -152,6 +152,10 @@ public class TFPSignedAndEnvelopedDataImpl implements TFPSignedAndEnvelopedData,
             mCryptoTokenSymmetricCipher = null;
             mRecipientCertAndEncryptedKey = new Vector();
             mInteractiveStream = null;
+            mSymmetricAlgoParam = null;
+            mFileSignedAndEnvelopedData = null;
+            mEncryptedContentInfo = null;
+            mFile = null;
         }
 
 	/**
