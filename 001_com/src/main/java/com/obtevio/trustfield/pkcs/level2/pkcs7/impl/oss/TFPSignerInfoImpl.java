@@ -100,10 +100,15 @@ public class TFPSignerInfoImpl implements TFPSignerInfo, TFPASN1CodecImpl  {
         byte[] encryptedBytes = null; 
         try {
             inStream = encryptedDigest.byteStorageValue().getReader();
-            // The array is sized from available() on the storage reader. The stream is closed in
+            // The storage reader is read until end of stream. The stream is closed in
             // finally whether or not reading succeeds.
-            encryptedBytes = new byte[inStream.available()]; 
-            inStream.read(encryptedBytes);
+            ByteArrayOutputStream readStream = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int count;
+            while ((count = inStream.read(buffer)) != -1) {
+                readStream.write(buffer, 0, count);
+            }
+            encryptedBytes = readStream.toByteArray();
         } catch (StorageException ex) {
             throw new TFPLevel2Exception("Storage Exception: " + ex.getMessage());
         } catch (IOException ex) {
