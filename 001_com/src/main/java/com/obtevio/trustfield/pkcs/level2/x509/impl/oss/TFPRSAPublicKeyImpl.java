@@ -93,7 +93,7 @@ public class TFPRSAPublicKeyImpl implements RSAPublicKey
 
 	@Override
 	public String getFormat() {
-		return "X.509";
+		return "PKCS#1";
 	}
 
 	@Override
