@@ -280,6 +280,9 @@ public class TFPX509CertificateImpl extends TFPX509Certificate
 		if (mCertificate == null) {
 			return null;
 		}
+		if (mCertificate.getAlgorithmIdentifier().getParameters() == null) {
+			return null;
+		}
 		byte[] sigParam = mCertificate.getAlgorithmIdentifier().getParameters()
 				.getEncodedValue();
 		// none
