@@ -190,11 +190,11 @@ public class X509Certificate extends java.security.cert.X509Certificate {
 		}
 
 	  	if( szOID.equals("1.2.840.113549.1.1.5")) {
-		    return "SHA/RSA";
+		    return "SHA1withRSA";
 	  	} else if (szOID.equals("1.2.840.113549.1.1.4")) {
-	   		return "MD5/RSA";
+	   		return "MD5withRSA";
 	  	} else if (szOID.equals("1.2.840.113549.1.1.11")) {
-	   		return "SHA256/RSA";
+	   		return "SHA256withRSA";
 	  	}
 	  	return "Unknown algo: " + szOID;
 	}
@@ -300,6 +300,7 @@ public class X509Certificate extends java.security.cert.X509Certificate {
 			try {
 				extendedKeyUsage = new ExtendedKeyUsage(encodedExtendedKeyUsage);
 			} catch (ASN1Exception ex) {
+				throw new CertificateParsingException("Unable to decode extended key usage");
 			}
   		}
 
@@ -311,6 +312,18 @@ public class X509Certificate extends java.security.cert.X509Certificate {
 
 	@Override
 	public boolean hasUnsupportedCriticalExtension() {
+		Extensions exts = mTBSCert.getExtensions();
+		if (exts == null) {
+			return false;
+		}
+		List list = exts.getCriticalExtension();
+		for (int i = 0; i < list.size(); i++) {
+			String oid = String.valueOf(((Extension) list.get(i)).getExtensionOID()).replace('.', '-');
+			if (!oid.equals("2-5-29-15") && !oid.equals("2-5-29-19")
+					&& !oid.equals("2-5-29-32") && !oid.equals("2-5-29-37")) {
+				return true;
+			}
+		}
    		return false;
 	}
 
