@@ -533,13 +533,16 @@ public class TFPKeyStore {
 				if (mSafeContents != null) {
 
 					for (int j = 0; j < mSafeContents.length; j++) {
-						if (mSafeContents[j].findSafeBags("keyBag", alias) != null) {
+						// The key, mostly a pkcs8ShroudedKeyBag, may sit in a later SafeContents than
+						// its certificate; an alias with a key is a key entry only.
+						if (mSafeContents[j].findSafeBags("keyBag", alias).size() > 0
+								|| mSafeContents[j].findSafeBags("pkcs8ShroudedKeyBag", alias).size() > 0) {
 							isKeyEntry = true;
+							isCertEntry = false;
 							break;
 						}
-						if (mSafeContents[j].findSafeBags("certBag", alias) != null) {
+						if (mSafeContents[j].findSafeBags("certBag", alias).size() > 0) {
 							isCertEntry = true;
-							break;
 						}
 					}
 
