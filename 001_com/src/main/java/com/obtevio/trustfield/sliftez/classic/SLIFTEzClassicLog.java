@@ -20,10 +20,17 @@ public class SLIFTEzClassicLog {
         StreamHandler   sh = new StreamHandler(new FileOutputStream(f, true),
                                                new SimpleFormatter());
 
-        // getLogger returns one shared logger per name, so each instance adds another handler to
-        // that logger.
+        // getLogger returns one shared logger per name, so each instance replaces and closes the
+        // handler that an earlier instance added to that logger.
         logger = Logger.getLogger(loggerName);
-        logger.addHandler(sh);
+        synchronized (SLIFTEzClassicLog.class) {
+            if (handler != null) {
+                logger.removeHandler(handler);
+                handler.close();
+            }
+            handler = sh;
+            logger.addHandler(sh);
+        }
     }
 
     public Logger getLogger() {
@@ -33,4 +40,6 @@ public class SLIFTEzClassicLog {
     private static final String loggerName = "com.obtevio.trustfield.sliftez.classic";
 
     private Logger          logger;
+
+    private static StreamHandler    handler;
 }
