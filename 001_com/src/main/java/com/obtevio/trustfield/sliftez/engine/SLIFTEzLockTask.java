@@ -235,10 +235,11 @@ public class SLIFTEzLockTask implements Runnable
 		
 		// The writer reads plain content from the pipe, not from fis directly.
 		sedWriter = new SignedAndEnvelopedDataWriter(pis);
-		// Only the AES choice is applied in this mode; useSha2 is read only in
-		// lockWithSingleThread.
+		// Both the AES and the SHA-256 choices are applied in this mode.
 		if ( this.useAes )
 			sedWriter.setSymmetricAlgorithm("AES");
+		if ( this.useSha2 )
+			sedWriter.setSignatureDigestAlgorithm("SHA256");
 		
 		writeTrace("Preparing persons to lock ");
 		for ( i = 0; i < personsToLock.size(); i++ )
@@ -337,18 +338,30 @@ public class SLIFTEzLockTask implements Runnable
 		if ( numBytes == -1 )
 		{
 			pos.close();
+			try { fis.close(); }
+			catch ( IOException ex ) { }
 			writeTrace(" <EOF>\n");
 			return -1;
 		}
 		
 		// This can block until the worker has read enough from the pipe.
-		pos.write(buffer, 0, numBytes);
+		try
+		{
+			pos.write(buffer, 0, numBytes);
+		}
+		catch ( IOException ex )
+		{
+			if ( exceptionCaught == null )
+				throw ex;
+		}
 		
 		//--- any exception thrown while locking?
 		if ( exceptionCaught != null )
 		{
 			//--- make sure the output stream is closed
 			try { os.close(); }
+			catch ( IOException ex ) { }
+			try { fis.close(); }
 			catch ( IOException ex ) { }
 			
 			// The worker's failure is rethrown on the caller's thread only after a write, so it
@@ -405,6 +418,7 @@ public class SLIFTEzLockTask implements Runnable
 		// Closes both ends without waiting for the worker thread to finish.
 		pos.close();
 		os.close();
+		fis.close();
 		writeTrace("done.\n");
 	}
 	
@@ -513,7 +527,7 @@ public class SLIFTEzLockTask implements Runnable
 			sedWriter = new SignedAndEnvelopedDataWriter(localFis);
 			if ( this.useAes )
 				sedWriter.setSymmetricAlgorithm("AES");
-			// The SHA-256 signature digest applies only in this single-thread mode.
+			// The SHA-256 signature digest applies when useSha2 is set.
 			if ( this.useSha2 )
 				sedWriter.setSignatureDigestAlgorithm("SHA256");
 			
