@@ -44,10 +44,17 @@ public class SLIFTEzRemoteEntity
 		Security.addProvider(new TJCECrypto());
 		
 		fis = new FileInputStream(certificatePathname);
-		// The array is sized from available(), which for a freshly opened file is its length; for
-		// example, a 1,200 byte .cer file gives a 1,200 byte array.
-		certBytes = new byte[fis.available()];
-		fis.read(certBytes);
+		try
+		{
+			// The array is sized from available(), which for a freshly opened file is its length;
+			// for example, a 1,200 byte .cer file gives a 1,200 byte array.
+			certBytes = new byte[fis.available()];
+			fis.read(certBytes);
+		}
+		finally
+		{
+			fis.close();
+		}
 		
 		// The TrustField X.509 class parses the DER bytes and is held through the standard
 		// X509Certificate type.
