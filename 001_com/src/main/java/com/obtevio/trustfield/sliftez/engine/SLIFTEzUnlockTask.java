@@ -130,10 +130,11 @@ public class SLIFTEzUnlockTask implements Runnable
 		
 		exceptionCaught = null;
 		
-		// The output file is created and truncated before the input is opened. If the input is
-		// missing, an empty output file is left behind.
-		fos = new FileOutputStream(outputPathname);
+		// The input is opened before the output file is created and truncated, so a missing input
+		// leaves no output file behind.
 		fis = new FileInputStream(inputPathname);
+		try { fos = new FileOutputStream(outputPathname); }
+		catch ( IOException ex ) { fis.close(); throw ex; }
 		
 		this.pos = new PipedOutputStream();
 		// A plain pipe; unlike the lock task, no input size is reported through available().
@@ -168,16 +169,28 @@ public class SLIFTEzUnlockTask implements Runnable
 		if ( numBytes == -1 )
 		{
 			pos.close();
+			try { fis.close(); }
+			catch ( IOException ex ) { }
 			writeTrace(" <EOF>\n");
 			return -1;
 		}
 		
-		pos.write(this.buffer, 0, numBytes);
+		try
+		{
+			pos.write(this.buffer, 0, numBytes);
+		}
+		catch ( IOException ex )
+		{
+			if ( exceptionCaught == null )
+				throw ex;
+		}
 		
 		//--- any exception thrown while unlocking?
 		if ( exceptionCaught != null )
 		{
-			//--- make sure the output stream is closed
+			//--- make sure the input and output streams are closed
+			try { fis.close(); }
+			catch ( IOException ex ) { }
 			try { fos.close(); }
 			catch ( IOException ex ) { }
 			
@@ -233,6 +246,7 @@ public class SLIFTEzUnlockTask implements Runnable
 		writeTrace("Cancelling unlock task ... ");
 		pos.close();
 		fos.close();
+		fis.close();
 		writeTrace("done.\n");
 	}
 	
