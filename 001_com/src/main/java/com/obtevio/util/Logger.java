@@ -36,17 +36,20 @@ public class Logger
 	}
 
 	/**
-	 * Every construction, including each getLogger call, rereads the configuration. If reading
+	 * Only the first construction, at class load, reads the configuration. If reading
 	 * fails, the shared mLogManager becomes null and loggers initialised afterwards are no-ops.
 	 */
 	public Logger()
 	{
+		if (mLogger != null) return;
+
 		mLogManager = LogManager.getLogManager();
 
 		InputStream is = getClass().getClassLoader().getResourceAsStream(RESOURCE);
 		try
 		{
-			mLogManager.readConfiguration(is);
+			if (is != null) mLogManager.readConfiguration(is);
+			else mLogManager = null;
 		}
 		catch (SecurityException ex)
 		{
