@@ -105,6 +105,8 @@ public abstract class AbstractTime extends AbstractData
         // the zone's own raw offset.
         cal1.set(Calendar.ZONE_OFFSET, mMinDiff * 60 * 1000);
         cal2.set(Calendar.ZONE_OFFSET, value.mMinDiff * 60 * 1000);
+        cal1.set(Calendar.DST_OFFSET, 0);
+        cal2.set(Calendar.DST_OFFSET, 0);
 
         // Compares instants, so 13:00 at +60 and 12:00 at +0 return 0 here, though doEqualTo says
         // they differ.
@@ -364,6 +366,7 @@ public abstract class AbstractTime extends AbstractData
         // Same minutes-to-milliseconds conversion as doCompareTo, replacing the calendar zone's
         // raw offset.
         cal.set(Calendar.ZONE_OFFSET, mMinDiff * 60 * 1000);
+        cal.set(Calendar.DST_OFFSET, 0);
 
         return cal.getTime();
     }
