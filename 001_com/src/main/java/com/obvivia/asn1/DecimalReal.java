@@ -105,11 +105,11 @@ public class DecimalReal extends AbstractReal
 		if (real.mValue == null)
 			return (1);
 
-		int cmp = mValue.compareTo(real.mValue);
+		int cmp = mValue.equals(real.mValue) ? 0 : compareDoubles(doubleValue(), real.doubleValue());
 
 		if (cmp == 0)
 			return (0);
-		// String.compareTo can return any magnitude; this reduces it to -1, 0 or 1.
+		// This reduces the result to -1, 0 or 1.
 		return (cmp < 0 ? -1 : 1);
     }
 
