@@ -134,13 +134,17 @@ protected final int doCompareTo( final GeneralizedTime obj )
 
 	if ( mIsUTCTime ) {
 		c1.set(Calendar.ZONE_OFFSET, 0 );
+		c1.set(Calendar.DST_OFFSET, 0 );
 	} else if ( mMinDiff != 0 ) {
 		c1.set(Calendar.ZONE_OFFSET, ( mMinDiff ) * 60 * 1000 );
+		c1.set(Calendar.DST_OFFSET, 0 );
 	}
 	if ( obj.mIsUTCTime ) {
 		c2.set(Calendar.ZONE_OFFSET, 0 );
+		c2.set(Calendar.DST_OFFSET, 0 );
 	} else if ( obj.mMinDiff != 0 ) {
 		c2.set(Calendar.ZONE_OFFSET, ( obj.mMinDiff ) * 60 * 1000 );
+		c2.set(Calendar.DST_OFFSET, 0 );
 	}
 
 	if ( c1.before(c2) ) return -1;
@@ -185,6 +189,7 @@ public final Date toDate (final Calendar calendar)
 
 	if ( mIsUTCTime || mMinDiff != 0 ) {
 		cal.set(Calendar.ZONE_OFFSET, ( mMinDiff ) * 60 * 1000 );
+		cal.set(Calendar.DST_OFFSET, 0 );
 	}
 
 	return cal.getTime();
