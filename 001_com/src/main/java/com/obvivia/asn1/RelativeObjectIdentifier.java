@@ -43,7 +43,7 @@ public class RelativeObjectIdentifier extends AbstractObjectIdentifier
 			return false;
 		}
 
-		return AbstractBinary.compareByteArrays(this, mValue, other, other.mValue);
+		return AbstractBinary.compareByteArrays(this, super.mValue, other, ((AbstractObjectIdentifier) other).mValue);
 	}
 
 	public final TypeInfo getBuiltinTypeInfo()
