@@ -54,7 +54,9 @@ public abstract class SetOf extends AbstractContainer
 		if  (getSize() != otherSize)
 		  return false;
 
-		// each element of this must equal some element of other
+		boolean[] used = new boolean[otherSize];
+
+		// each element of this must equal a distinct element of other
 		while (foundMatch && elements.hasMoreElements())
 		{
 			AbstractData element = (AbstractData) elements.nextElement();
@@ -62,21 +64,24 @@ public abstract class SetOf extends AbstractContainer
 			foundMatch = false;
 
 			Enumeration otherElements = other.elements();
+			int index = 0;
 
 			while (!foundMatch && otherElements.hasMoreElements())
 			{
 				AbstractData otherElement = (AbstractData) otherElements.nextElement();
 
 				// A null element matches only a null element of other.
-				if (element == otherElement
-					|| (element != null && element.abstractEqualTo(otherElement)))
+				if (!used[index] && (element == otherElement
+					|| (element != null && element.abstractEqualTo(otherElement))))
 				{
 					foundMatch = true;
+					used[index] = true;
 				}
+				index++;
 			}
 		}
 
-		// Stays true only if every element of this found some match in other.
+		// Stays true only if every element of this found a distinct match in other.
 		return foundMatch;
 	}
 
