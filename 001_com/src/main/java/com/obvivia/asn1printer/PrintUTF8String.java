@@ -103,7 +103,7 @@ final class PrintUTF8String extends PrintString {
 					do {
 						ch = input.readChar();
 						if (ch != -1) {
-							if (max > 0 && n > max) {
+							if (max > 0 && n >= max) {
 								truncated = true;
 								break;
 							}
@@ -134,10 +134,11 @@ final class PrintUTF8String extends PrintString {
 					do {
 						ch = input.readChar();
 						if (ch != -1) {
-							if (max > 0 && n > max) {
+							if (max > 0 && n >= max) {
 								truncated = true;
 								break;
 							}
+							n++;
 							if (isPrintable(ch)) {
 								if (!instring) {
 									if (newItem) newItem = false;
