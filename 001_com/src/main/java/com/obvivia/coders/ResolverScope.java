@@ -72,7 +72,7 @@ public class ResolverScope {
 	AbstractData getFieldValue(FieldInfo fi) {
 		AbstractData value = null;
 		if (mRegisteredFields == null) {
-			return value;
+			return mParentScope != null ? mParentScope.getFieldValue(fi) : value;
 		}
 		// Keys are FieldInfo objects matched by equals and hashCode; a value registered on a
 		// nearer level hides one on a parent level.
