@@ -60,9 +60,11 @@ public static class ByteReader extends InputStream {
 
     /**
      * Reads a byte of data from this input stream. This method
-     * returns the byte as an int in the range 0 to 255.
+     * returns the byte as an int in the range 0 to 255, or -1
+     * if the end of the stream has been reached.
      * 
-     * @return the byte read
+     * @return the byte read or -1 if the end of the stream
+     * has been reached
      * 
      * @exception IOException if an I/O error occurs
      */
@@ -70,6 +72,7 @@ public static class ByteReader extends InputStream {
         // Each character yields two reads, high byte first: 0x0041 gives 0x00 and then 0x41.
         if (mEmpty) { // get next character as a pair of bytes
             mChar = mReader.read();
+            if (mChar < 0) return -1;
             mEmpty = false;
             return (mChar >> 8) & 0xff;
         } else {
@@ -212,29 +215,30 @@ public static class BufferedByteReader extends InputStream {
      * input stream into an array of bytes.
      * 
      * The amount read may be less than requested by the caller
-     * if insufficient characters remain, or more if all buffered
-     * bytes are copied at once.
+     * if insufficient characters remain.
      * 
      * @param buffer the buffer into which the data is buffered
      * @param offset the start offset of the data
      * @param byteCount the maximum number of bytes to read
      * 
-     * @return the total number of bytes read into the buffer
+     * @return the total number of bytes read into the buffer, or -1
+     * if the end of the stream has been reached
      * 
      * @exception IOException if an I/O error occurs
      */
     public int read(byte[] buffer, int offset, int byteCount) throws IOException {
-        // here we assume that the buffer can hold all buffered bytes
+        // at most byteCount bytes are copied into the buffer
         int out = 0;
         // must call block read unless hit eof on underlying Reader
         int room = 0;                      //bytes left in the internal buffer
         int bytesToEat = 0;
-        // Each pass copies the whole buffered block and then refills. The loop ends when byteCount
-        // reaches zero or below, or when a refill yields nothing.
+        // Each pass copies as much of the buffered block as fits and then refills. The loop ends when
+        // byteCount reaches zero, or when a refill yields nothing.
         while (byteCount>0) {
             room = mCount - mPos;
             if (room>0) {
                 // pull from buffer
+                if (room > byteCount) room = byteCount;
                 System.arraycopy(mBuffer,mPos,buffer,offset,room);
                 mPos += room;
                 offset += room;
@@ -244,9 +248,9 @@ public static class BufferedByteReader extends InputStream {
                 //read next block into buffer
                 fillBuffer();
                 // Nothing more could be buffered, so the bytes copied so far are returned; this is
-                // 0 if none were copied.
+                // -1 if none were copied.
                 if (mCount == 0) {
-                    return out;
+                    return (out == 0) ? -1 : out;
                 }
             }
         }
