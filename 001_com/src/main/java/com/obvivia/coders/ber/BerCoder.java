@@ -1161,6 +1161,7 @@ public class BerCoder extends Coder
         
         // ... to track character string decoding
         mDecodingCharacterString = false;
+        mBuf = null;
 
         if (istream == null)
             throw new DecoderException(ExceptionDescriptor._bad_argument, null);
