@@ -185,7 +185,7 @@ public abstract class BerCollection extends BerPrimitive
       String coderID = v.getRelayID();
       // An extension may only be relayed by the same coder that decoded it; otherwise encoding
       // fails.
-      if (coderID != me)
+      if (!me.equals(coderID))
       {
         throw new EncoderException(ExceptionDescriptor._relay_error, null,
               "the extension was decoded by the " + coderID + " but is relayed by the " + me);
