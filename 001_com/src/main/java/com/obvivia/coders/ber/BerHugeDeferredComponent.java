@@ -105,7 +105,7 @@ class BerHugeDeferredComponent extends BerHugeOpenType
                     encodeLength(value_length, temp_stream);
 
                 content_stream = tempEncodedValue.getReader();
-                for (int i=0; i<value_length; i++)
+                for (long i=0; i<value_length; i++)
                     temp_stream.write(content_stream.read());
             }
             catch(StorageException x) { throw DecoderException.wrapException(x); }
@@ -138,7 +138,7 @@ class BerHugeDeferredComponent extends BerHugeOpenType
         int readLen = 0;
         int rv = 0;
         rv = stream.read();
-        int length = 0;
+        long length = 0;
         readLen++;
 
         // check the high order bit
@@ -160,7 +160,7 @@ class BerHugeDeferredComponent extends BerHugeOpenType
             // significant first. Example: 82 01 2C gives 300 and a count of 3.
             for (int i = rv & ~0x80; i > 0; i--)
             {
-                if ((length & ~0xffffffffffffffL) != 0L)
+                if ((length & ~0x7fffffffffffffL) != 0L)
                     throw new EncoderException(ExceptionDescriptor._length_too_long, null);
 
                 this_length = stream.read();
@@ -270,9 +270,18 @@ class BerHugeDeferredComponent extends BerHugeOpenType
 
             InputStream ve_stream = object.getEncodedValueAsStream();
         
-            int temp_length = decodeTag(ve_stream);
-            // An indefinite length is tolerated only when the stored identifier is constructed.
-            int temp_length_two = decodeLength(ve_stream, temp_length < 0);
+            int temp_length;
+            int temp_length_two;
+            try
+            {
+                temp_length = decodeTag(ve_stream);
+                // An indefinite length is tolerated only when the stored identifier is constructed.
+                temp_length_two = decodeLength(ve_stream, temp_length < 0);
+            }
+            finally
+            {
+                ve_stream.close();
+            }
 
             // Without definite lengths, the stored length octets are written along with the
             // contents, so only the tag is skipped. Example: stored 02 01 05 writes 05 with
@@ -294,8 +303,6 @@ class BerHugeDeferredComponent extends BerHugeOpenType
             // marker, which is not counted.
             if (temp_length_two < 0)
                 value_length -= 2;
-
-            ve_stream.close();
 
             if (coder.tracingEnabled() && encodedValue != null)
                 coder.trace(new BerTraceContents("<ValueInFile>"));
