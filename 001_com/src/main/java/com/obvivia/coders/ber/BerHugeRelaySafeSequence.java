@@ -114,7 +114,7 @@ public class BerHugeRelaySafeSequence extends BerSequence {
 							coder.trace(new BerTraceField(fieldInfo.getFieldName()));
 						}
 						int reverseIndex = (numberOfFields - i - 1);
-						if(reverseIndex == insertionPoint - 1){
+						if(insertionPoint == 1 && reverseIndex == insertionPoint - 1){
 							//Insert the extensions after the first extension field since 1 is subtracted
 							bytesEncoded += encodeHugeUnknownExtensions(coder, data, outputStream);
 						}
