@@ -137,7 +137,7 @@ public class BerRelaySafeSequence extends BerSequence {
             if (coder.usingDefiniteLength() && coder.tracingEnabled())
                 coder.trace (new BerTraceField (fname));
             
-            if (coder.usingDefiniteLength() && num_init_fields - i - 1 == insertionPoint - 1)             
+            if (coder.usingDefiniteLength() && insertionPoint == 1 && num_init_fields - i - 1 == insertionPoint - 1)             
                 totalWritten += encodeUnknownExtensions (coder, perData, out);	
             
         }
