@@ -86,6 +86,10 @@ public class HugeUTF8WriterStream extends OutputStream {
 
 	// Single-octet characters reach this point with mLength 0, so they are written at once.
 	if (mLength == 0) {
+	    // The storage holds 16-bit chars, so larger values are rejected rather than cut down by
+	    // write.
+	    if (mChar > 0xffff)
+		throw new UTFDataFormatException("character is too big for UCS-2");
 	    mWriter.write(mChar);
 	    mEmpty = true;
 	}
