@@ -36,8 +36,8 @@ public class OSSRevOutputStream extends OutputStream {
         */
         StorageEntry(ByteStorage ref, int offset, long len, int pos, boolean delete)
         {
-           // mLen may be -1, meaning the whole storage; it is resolved from getSize() at flush
-           // time.
+           // mLen may be -1, meaning the rest of the storage after offset; it is resolved from
+           // getSize() at flush time.
            mRef    = ref;
            mOffset = offset;
            mLen    = len;
@@ -75,7 +75,7 @@ public class OSSRevOutputStream extends OutputStream {
          {
             getLength();
             if (mLen < 0)
-               mLen = mRef.getSize();
+               mLen = mRef.getSize() - mOffset;
 
             InputStream is = null;
             try
