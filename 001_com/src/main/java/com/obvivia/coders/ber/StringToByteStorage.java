@@ -159,12 +159,12 @@ public class StringToByteStorage implements ByteStorage {
 		}
 
 		fillBuffer();
-		// Stops when a refill brings nothing. The result is the number copied, which is 0 when
+		// Stops when a refill brings nothing. The result is the number copied, or -1 when
 		// nothing was available.
 		if (mCount == 0)
 		    break;
 	    }
-	    return (icount);
+	    return (icount == 0 && len > 0 ? -1 : icount);
 	}
 
 	void resizeBuffer() {
