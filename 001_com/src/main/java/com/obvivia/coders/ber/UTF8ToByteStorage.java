@@ -90,8 +90,7 @@ implements ByteStorage
 
     /**
      * Encodes one code point as 1 to 6 octets. Rejected with UTFDataFormatException: negative
-     * values (including the -1 a Reader returns at end of input), surrogates 0xD800-0xDFFF, and
-     * 0xFFFE-0xFFFF.
+     * values, surrogates 0xD800-0xDFFF, and 0xFFFE-0xFFFF.
      */
     private void convertChar(int ch, Writer outstream)
         throws IOException
@@ -201,7 +200,10 @@ implements ByteStorage
             {
                 // Zeroed before convertChar so that writeOctet appends from slot 0.
                 mLength = 0;
-                storage.convertChar(mReader.read(), this);
+                int ch = mReader.read();
+                if(ch < 0)
+                    return -1;
+                storage.convertChar(ch, this);
                 mEmpty = false;
                 mPos = 0;
             }
@@ -286,8 +288,14 @@ implements ByteStorage
         {
             mPos = 0;
             mCount = 0;
-            // Stops as soon as the Reader is not ready, so a refill may encode nothing.
-            for(; mReader.ready(); storage.convertChar(mReader.read(), this));
+            // Waits for one character, then takes what the Reader has ready; encodes nothing only at end of input.
+            int ch;
+            do
+            {
+                if((ch = mReader.read()) < 0)
+                    break;
+                storage.convertChar(ch, this);
+            } while(mReader.ready());
         }
 
         @Override
@@ -323,12 +331,12 @@ implements ByteStorage
                     continue;
                 }
                 fillBuffer();
-                // Nothing more was encoded: return what was copied so far, which can be 0.
+                // Nothing more was encoded: return what was copied so far, or -1 if nothing was.
                 if(mCount == 0)
                     break;
             }
 
-            return count;
+            return count == 0 && len > 0 ? -1 : count;
         }
 
         /**
