@@ -48,8 +48,11 @@ public class DerBitString extends BerBitString
                 ostream.write(0);
 
             long pdcount = zeroCount;
-            ostream.write(bstring.byteArrayValue()[tentSrcDataLen - 1] & 255 << tentDataSkip);
-            pdcount += 1 + coder.writeBytes(bstring.byteArrayValue(), tentSrcDataLen - 1, ostream);
+            if(tentSrcDataLen > 0)
+            {
+                ostream.write(bstring.byteArrayValue()[tentSrcDataLen - 1] & 255 << tentDataSkip);
+                pdcount += 1 + coder.writeBytes(bstring.byteArrayValue(), tentSrcDataLen - 1, ostream);
+            }
             ostream.write((byte)(int)((long)8 - octetsToSendZeroed & 7L));
             pdcount++;
             return pdcount;
