@@ -234,14 +234,23 @@ public class InputBitStream extends InputStream
   protected void skipOctets(long octets)
     throws IOException
   {
-    long remaining =  in.skip(octets);
+    long remaining =  octets;
 
-    // InputStream.skip may skip fewer octets without reaching the end. Any short skip is reported
-    // as EOF here.
-    if (remaining != octets)
-      throw new EOFException("Premature EOF");
+    // InputStream.skip may skip fewer octets without reaching the end. Short skips are repeated,
+    // and EOF is reported only when no further octet can be read.
+    while (remaining > 0) {
+      long skipped = in.skip(remaining);
 
-    mOctetsRead += (int)remaining;
+      if (skipped <= 0) {
+        if (in.read() == -1)
+          throw new EOFException("Premature EOF");
+        skipped = 1;
+      }
+
+      remaining -= skipped;
+    }
+
+    mOctetsRead += (int)octets;
   }
 
   //@brief skips padding bits and returns their number;
