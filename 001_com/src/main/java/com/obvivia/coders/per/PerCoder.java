@@ -800,9 +800,9 @@ public final class PerCoder extends Coder {
 						InputStream in = openType.getEncodedValueAsStream();
 						AbstractData decoded;
 						try {
-							// The coder's single input bit stream is reopened on the open type's
-							// own bytes.
-							InputBitStream bits = mInputBitStream.open(in);
+							// A separate input bit stream is opened on the open type's own
+							// bytes.
+							InputBitStream bits = new InputBitStream().open(in);
 							decoded = decodeType(bits, null, ti, null, -1);
 							bits.close();
 						}
