@@ -557,6 +557,13 @@ class PerHugeString extends PerBoundedVector {
                     throw new EncoderException(ExceptionDescriptor._oPA_constraint,
                                                null, index);
                 }
+            } else if (pa != null) {
+                try {
+                    pa.charToIndex(index);
+                } catch (IndexOutOfBoundsException boom) {
+                    throw new EncoderException(ExceptionDescriptor._oPA_constraint,
+                                               null, index);
+                }
             }
 
             os.writeBits(index, charWidth);
