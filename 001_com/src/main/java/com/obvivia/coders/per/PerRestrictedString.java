@@ -474,8 +474,9 @@ class PerRestrictedString extends PerBoundedVector {
     }
 
     /**
-     * Stores numChars characters starting at index at. The buffer is reallocated when too short,
-     * keeping the first at characters; otherwise the existing array is written into.
+     * Stores numChars characters starting at index at. The buffer is reallocated when its length
+     * differs from at+numChars, keeping the first at characters; otherwise the existing array is
+     * written into.
      */
     void readChars(InputBitStream stream, AbstractString data, int at, int numChars, PAInfo pai, int bpc)
     throws DecoderException, IOException
@@ -489,8 +490,8 @@ class PerRestrictedString extends PerBoundedVector {
 
         boolean useIndices = PerKMCStrUtil.useIndices(pai, bpc);
 
-        if ((at+numChars) > oldLength) {
-            // grow the string
+        if ((at+numChars) != oldLength) {
+            // resize the string
             int newLength = (at+numChars);
             s = new char[newLength];
             if ((oldS != null) && (at > 0)) {
