@@ -65,13 +65,19 @@ public class OSSObjectStorage extends OSSFileStorage implements ObjectStorage {
             private StorageException mPendingException = null;
 
             public ObjReader() throws IOException {
-                mIn = new ObjectInputStream(new FileInputStream(mFile));
+                FileInputStream fin = new FileInputStream(mFile);
+                try {
+                    mIn = new ObjectInputStream(fin);
+                } catch (IOException ex) {
+                    fin.close();
+                    throw ex;
+                }
             }
 
             public void close() throws StorageException {
                 mPendingException = null;
                 mReadAheadBuffer = null;
-                mReadAheadBufferEmpty = false;
+                mReadAheadBufferEmpty = true;
 
                 if (mIn != null) {
                     try {
