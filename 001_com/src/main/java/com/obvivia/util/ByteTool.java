@@ -98,7 +98,7 @@ public abstract class ByteTool {
       for (i = 0; i<4; i++) {
         int dot = s.indexOf(".", i0);
         int j;
-        if (dot != -1) {
+        if (dot != -1 && i < 3) {
           j = dot;
         } else if (i > 2) {
           j = s.length();
