@@ -445,7 +445,13 @@ public class NRxReal
 
 			if (ch != DOT && ch != COMMA)
 			{
-				state = ST_EXP;
+				if (ch != 'E' && ch != 'e')
+				{
+					throw new NumberFormatException();
+				}
+
+				mContains |= C_EXP;
+				state = ST_EXP_SIGN;
 			}
 			else
 			{
