@@ -47,7 +47,7 @@ public class ConstraintCheckerException extends VisitorException {
    */
 	public boolean isFatal()
 	{
-		return (mFlags & 0x10) != 0;
+		return (getFlags() & 0x10) != 0;
 	}
 
   /**
@@ -57,7 +57,7 @@ public class ConstraintCheckerException extends VisitorException {
    */
 	public boolean isWarning()
 	{
-		return (mFlags & 8) != 0;
+		return (getFlags() & 8) != 0;
 	}
   
   public static ConstraintCheckerException wrapException(ConstraintCheckerException ex, Exception cause)
