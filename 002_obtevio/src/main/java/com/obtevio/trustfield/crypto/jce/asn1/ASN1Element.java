@@ -29,8 +29,7 @@ public class ASN1Element {
 	
 	public void decode(InputStream encodedInputStream) throws ASN1Exception {
 		try {
-			encoded = new byte[encodedInputStream.available()];
-			encodedInputStream.read(encoded);
+			encoded = toByteArray(encodedInputStream);
 			decode(encoded);
 		} catch (IOException ex) {
 			throw new ASN1Exception(ex.getMessage());
@@ -38,9 +37,13 @@ public class ASN1Element {
 	}
 	
 	public static byte[] toByteArray(InputStream encodedInputStream) throws IOException {
-		byte[] encoded = new byte[encodedInputStream.available()];
-		encodedInputStream.read(encoded);
-		return encoded;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		int n;
+		while ((n = encodedInputStream.read(buf)) != -1) {
+			out.write(buf, 0, n);
+		}
+		return out.toByteArray();
 	}
 	
 	public ASN1Element(byte[] encoded) throws ASN1Exception {
@@ -203,8 +206,11 @@ public class ASN1Element {
 	
 	public static void writeToFile(byte[] ba,String filename) throws IOException {
 		FileOutputStream fos = new FileOutputStream(filename);
-		fos.write(ba);
-		fos.close();
+		try {
+			fos.write(ba);
+		} finally {
+			fos.close();
+		}
 	}
 	
 	/**
