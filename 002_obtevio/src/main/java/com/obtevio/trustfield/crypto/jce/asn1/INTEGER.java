@@ -1,6 +1,5 @@
 package com.obtevio.trustfield.crypto.jce.asn1;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
 
@@ -27,13 +26,7 @@ public class INTEGER extends ASN1Element {
 		decode(encoded,offset);
 	}
 	public INTEGER(InputStream encodedInputStream) throws ASN1Exception{
-		try {
-			encoded = new byte[encodedInputStream.available()];
-			encodedInputStream.read(encoded);
-			decode(encoded);
-		} catch (IOException ex) {
-			throw new ASN1Exception(ex.getMessage());
-		}
+		decode(encodedInputStream);
 	}
 	
 	
