@@ -126,8 +126,8 @@ public class ObjectID extends ASN1Element {
 			return new byte[] { 0 };
 		}
 		// Digits are collected least significant first, e.g. 840 leaves {72, 6}, which is reversed
-		// below to {6, 72}. Four slots fit values up to 2^28 - 1.
-		byte[] tmp = new byte[4];
+		// below to {6, 72}. Five slots fit any non-negative int.
+		byte[] tmp = new byte[5];
 		int counter = 0;
 
 		while (i > 0) {
