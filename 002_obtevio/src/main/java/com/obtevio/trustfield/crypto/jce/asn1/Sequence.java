@@ -50,13 +50,7 @@ public class Sequence extends ASN1Element {
 	 * @param encoded inputstream containing DER encoded SEQUENCE.
 	 */
 	public Sequence(InputStream encodedInputStream) throws ASN1Exception {
-		try {
-			encoded = new byte[encodedInputStream.available()];
-			encodedInputStream.read(encoded);
-			decode(encoded);
-		} catch (IOException e) {
-			throw new ASN1Exception(e.getMessage());
-		}
+		decode(encodedInputStream);
 	}
 
 	/**
