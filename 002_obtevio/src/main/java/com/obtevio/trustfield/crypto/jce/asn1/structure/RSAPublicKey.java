@@ -30,7 +30,7 @@ public class RSAPublicKey extends Sequence {
 
     public int getVersion() throws ASN1Exception
     {
-        return getInteger(0).getBigInteger().intValue();
+        throw new ASN1Exception("RSAPublicKey has no version field");
     }
 
     public INTEGER getModulus() throws ASN1Exception
