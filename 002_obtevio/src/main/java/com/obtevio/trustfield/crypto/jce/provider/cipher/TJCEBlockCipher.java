@@ -188,12 +188,12 @@ public class TJCEBlockCipher extends CipherSpi {
     protected final void engineInit(int opmode, Key key, SecureRandom random)
             throws InvalidKeyException {
 
-        AlgorithmParameterSpec algoParam = this.mMode.getParamSpec();
-
+        // No parameters: the mode makes its own IV (getParamSpec holds the IV's DER encoding, not
+        // the IV).
         try {
-            engineInit(opmode, key, algoParam, random);
+            engineInit(opmode, key, (AlgorithmParameterSpec) null, random);
         } catch (InvalidAlgorithmParameterException e) {
-            throw new InternalError("Unreachable code reached.");
+            throw new InvalidKeyException(e.getMessage(), e);
         }
     }
 
@@ -244,6 +244,17 @@ public class TJCEBlockCipher extends CipherSpi {
     protected final void engineInit(int opmode, Key key,
                                     AlgorithmParameters params, SecureRandom random)
             throws InvalidKeyException, InvalidAlgorithmParameterException {
+
+        if (this.mIsPBEKey) {
+            try {
+                engineInit(opmode, key, params == null ? null
+                        : params.getParameterSpec(PBEParameterSpec.class), random);
+            } catch (InvalidParameterSpecException ex) {
+                throw new InvalidAlgorithmParameterException(
+                        "invalid parameter " + ex.getMessage());
+            }
+            return;
+        }
 
         mMode.doInit(opmode, key, params, random);
     }
