@@ -107,7 +107,10 @@ final class TJCEModeCBC extends TJCEMode {
 		mCipher.coreInit(key, opmode);
 
 		if (params == null) {
-			params = getParamSpecImpl();
+			if (opmode == Cipher.ENCRYPT_MODE || IV == null) {
+				IV = generateIV();
+			}
+			params = new IvParameterSpec(IV);
 		}
 
 		IV = extractIV(params);
@@ -172,7 +175,7 @@ final class TJCEModeCBC extends TJCEMode {
 					  ", buffer size=" + output.length);
 		}
 
-		if (output.length < getOutputSize(inputLen, false))
+		if (output.length - outputOffset < getOutputSize(inputLen, false))
 		{
 			throw new ShortBufferException("The output buffer is too short");
 		}
@@ -359,7 +362,7 @@ final class TJCEModeCBC extends TJCEMode {
 							  int outputOffset)
 	  	throws ShortBufferException, IllegalBlockSizeException, BadPaddingException{
 		// Make sure the output buffer is bigger enough to contain the data to be processed
-		if (output.length < getOutputSize(inputLen, true))
+		if (output.length - outputOffset < getOutputSize(inputLen, true))
 		{
 			throw new ShortBufferException("The output buffer is too short");
 		}
@@ -438,7 +441,8 @@ final class TJCEModeCBC extends TJCEMode {
 	/**
 	 * Returns the parameters used with this mode, generating an IV if none is set.
 	 *
-	 * @return the ParameterSpec object holding the IV
+	 * @return the ParameterSpec object holding the IV as a DER OCTET STRING (04 len IV), the
+	 *         encoding BlockParameters gives out
 	 */
 	@Override
 	final AlgorithmParameterSpec getParamSpecImpl() {
