@@ -23,7 +23,8 @@ public class TJCEPbeDes extends TJCEBlockCipher {
 
 	/**
 	 * The init method with core functionality.
-	 * Errors reported by the underlying DES cipher are ignored.
+	 * Key errors reported by the underlying DES cipher are passed to the caller;
+	 * state errors are ignored.
 	 *
 	 * <p>
 	 * @param  key You can use SecretKeySpec (in javax.crypto.spec package) to construct the DESKey
@@ -35,6 +36,7 @@ public class TJCEPbeDes extends TJCEBlockCipher {
 		try {
 			mDes.coreInit(key, opMode);
 		} catch (InvalidKeyException ex) {
+			throw ex;
 		} catch (IllegalStateException ex) {
 		}
 	}
