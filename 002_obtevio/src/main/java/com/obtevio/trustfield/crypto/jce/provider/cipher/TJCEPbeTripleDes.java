@@ -23,7 +23,7 @@ public class TJCEPbeTripleDes extends TJCEBlockCipher {
 
 	/**
 	 * The init method with core functionality.
-	 * Errors reported by the underlying triple DES cipher are ignored.
+	 * Errors reported by the underlying triple DES cipher are passed on to the caller.
 	 *
 	 * <p>
 	 * @param  key key
@@ -34,7 +34,9 @@ public class TJCEPbeTripleDes extends TJCEBlockCipher {
 		try {
 			mDes3.coreInit(key, opMode);
 		} catch (InvalidKeyException ex) {
+			throw ex;
 		} catch (IllegalStateException ex) {
+			throw ex;
 		}
 	}
 
