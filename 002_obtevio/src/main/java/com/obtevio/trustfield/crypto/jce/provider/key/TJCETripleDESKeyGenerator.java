@@ -45,11 +45,11 @@ public class TJCETripleDESKeyGenerator extends TJCERawKeyGenerator {
     }
 
     /**
-     * Changes the array in place and returns it. Each byte ends with an even bit count, e.g. 0x02
-     * becomes 0x03 and 0x03 stays 0x03.
+     * Changes the array in place and returns it. Each byte ends with an odd bit count, e.g. 0x02
+     * stays 0x02 and 0x03 becomes 0x02.
      */
     protected byte[] fixKey(byte[] key) {
-        /** Set the low bit of each byte to the parity of its upper seven bits **/
+        /** Set the low bit of each byte to the inverse parity of its upper seven bits **/
         for (int i = 0; i < key.length; i++) {
             // Negative bytes sign-extend, but parity & 1 reads only bits 1 to 7, so the sign makes
             // no difference.
@@ -61,7 +61,7 @@ public class TJCETripleDESKeyGenerator extends TJCERawKeyGenerator {
                             ^ (b >> 7);
             /** b11111110 = 254 **/
             int temp = (b & 254);
-            int fixing = (temp | (parity & 1));
+            int fixing = (temp | ((parity & 1) ^ 1));
             key[i] = (byte)fixing;
         }
         return key;
