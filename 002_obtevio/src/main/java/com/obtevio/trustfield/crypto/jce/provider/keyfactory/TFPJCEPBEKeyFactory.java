@@ -90,6 +90,9 @@ public class TFPJCEPBEKeyFactory extends SecretKeyFactorySpi {
 
 		String pass = new String(password);
 		int len = mPBEKeySpec.getKeyLength();
+		if (mPBEKeySpec.getSalt() == null) {
+			throw new InvalidKeySpecException("Salt must not be null");
+		}
 
 		try {
 			byte[] derivedKey = genKDF2Key(pass.getBytes(),
