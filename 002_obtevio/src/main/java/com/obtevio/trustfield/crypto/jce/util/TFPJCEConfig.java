@@ -59,7 +59,8 @@ public class TFPJCEConfig extends Properties{
         InputStream resourceIn = 
         	getClass().getClassLoader().getResourceAsStream(RESOURCE);
         try {
-            load(resourceIn);
+            if (resourceIn != null)
+                load(resourceIn);
 
             isLogging = getBoolean("trustfield.jce.islogging", false);
             mRunLevel = getLevel("trustfield.jce.logger.level",
@@ -67,10 +68,13 @@ public class TFPJCEConfig extends Properties{
             strFileName = getProperty("trustfield.jce.logger.out.file");
             toScreen = getBoolean("trustfield.jce.logger.out.console", false);
         }
-        catch (IOException ex) {}
+        catch (IOException ex) {
+            mRunLevel = TFPJCELevels.INFO;
+        }
         finally {
             try {
-                resourceIn.close();
+                if (resourceIn != null)
+                    resourceIn.close();
             }
             catch (IOException ex) {}
         }
