@@ -84,7 +84,7 @@ public void debug(String message) {
         strBuf.append(twoDigitFormat.format(cal.get(Calendar.DAY_OF_MONTH)));
         strBuf.append(' ');
         //time format for hour minute and second
-        strBuf.append(twoDigitFormat.format(cal.get(Calendar.HOUR)));
+        strBuf.append(twoDigitFormat.format((cal.get(Calendar.HOUR) + 11) % 12 + 1));
         strBuf.append(':');
         strBuf.append(twoDigitFormat.format(cal.get(Calendar.MINUTE)));
         strBuf.append(':');
