@@ -150,8 +150,7 @@ public static class BufferedByteReader extends InputStream {
      * @see InputStream#read()
      */
     public int available() throws IOException {
-        // When the buffer is drained, this refills it only from what the reader reports ready, so
-        // 0 can be returned.
+        // When the buffer is drained, this refills it, so 0 is returned only at the end of input.
         if (mPos < mCount) return mCount - mPos;
         else {
             fillBuffer();
@@ -170,17 +169,20 @@ public static class BufferedByteReader extends InputStream {
     }
 
     /**
-     * Starts a fresh block by discarding consumed bytes, then buffers characters for as long as
-     * ready() holds, growing the buffer as needed. If the reader is not ready, mCount stays 0 and
-     * the read methods treat the stream as ended.
+     * Starts a fresh block by discarding consumed bytes, then waits for one character and buffers
+     * those that follow for as long as ready() holds, growing the buffer as needed. Only at the end
+     * of input does mCount stay 0, which the read methods treat as the end of the stream.
      */
     void fillBuffer() throws IOException {
         mPos = 0;
         mCount = 0;
-        // read characters while the underlying reader reports it is ready
-        while (mReader.ready()) {
-        	addToBuffer(mReader.read());
-        }
+        int c;
+        // read one character, then more while the underlying reader reports it is ready
+        do {
+            if ((c = mReader.read()) < 0)
+                break;
+            addToBuffer(c);
+        } while (mReader.ready());
     }
 
     /**

@@ -122,13 +122,14 @@ public class StringToByteStorage implements ByteStorage {
 
 	    mPos = 0;
 	    mCount = 0;
-	    // Reads only while the Reader reports ready(). If it is not ready, the buffer stays empty
-	    // and read() returns -1.
-	    for (; mReader.ready();) {
-		c = mReader.read();
+	    // Waits for one character, then reads while the Reader reports ready(). Only at the end of
+	    // input does the buffer stay empty, so that read() returns -1.
+	    do {
+		if ((c = mReader.read()) < 0)
+		    break;
 		// Each character is truncated to one octet.
 		addToBuffer((int) c & 0xff);
-	    }
+	    } while (mReader.ready());
 	    return;
 	}
 
