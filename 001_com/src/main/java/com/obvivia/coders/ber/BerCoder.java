@@ -2546,7 +2546,7 @@ public class BerCoder extends Coder
                 for (int rinx=0; rinx<index; rinx++)
                     is.read();
 
-                for (int i=0;i<amt;i++)
+                for (long i=0;i<amt;i++)
                     encoding.write(is.read());
             }
             catch (Exception e)
