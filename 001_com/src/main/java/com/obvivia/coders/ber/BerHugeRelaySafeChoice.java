@@ -69,7 +69,7 @@ public class BerHugeRelaySafeChoice extends BerChoice {
 				String extensionRelayID = choice.getRelayID();
 				// The relay ID is set at decode time from coder.toString(); a mismatch with this
 				// coder raises a relay error instead of re-emitting bytes decoded elsewhere.
-				if(extensionRelayID != currentCoderName) {
+				if(!currentCoderName.equals(extensionRelayID)) {
 					throw new EncoderException(ExceptionDescriptor._relay_error, null, "the extension was decoded by the " + extensionRelayID + " but is relayed by the " + currentCoderName);
 				}
 				// The stored bytes already include the tag and length, so they are written

@@ -158,7 +158,7 @@ public class BerHugeRelaySafeSequence extends BerSequence {
 			// There is one relay ID per collection, so every extension is checked against the same
 			// value.
 			String extensionRelayID = relaySafe.getRelayID();
-			if(extensionRelayID != currentCoderName) {
+			if(!currentCoderName.equals(extensionRelayID)) {
 				throw new EncoderException(ExceptionDescriptor._relay_error, null, "the extension was decoded by the " + extensionRelayID + " but is relayed by the " + currentCoderName);
 			}
 			bytesEncoded += coder.writeHugeBytes(unknownExtension, 0, numberOfBytes, outputStream);

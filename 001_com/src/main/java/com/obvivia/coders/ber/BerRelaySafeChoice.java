@@ -86,7 +86,7 @@ public class BerRelaySafeChoice extends BerChoice {
     	    // different coder is refused here.
     	    String relayID = choice.getRelayID();
     	    
-            if (relayID != coderName ) {
+            if (!coderName.equals(relayID)) {
 
     	        throw new EncoderException (ExceptionDescriptor._relay_error, null,
     					   "the extension was decoded by the " + relayID +

@@ -95,8 +95,8 @@ public AbstractData decode (BerCoder coder, AbstractData perData, TypeInfo perIn
                 String relayID = rsEnumerated.getRelayID();
                 // An unknown enumerator is relayed only when its recorded relay ID is one of these
                 // two coder names.
-                if (relayID != "Basic Encoding Rules (BER) Coder" &&
-                        relayID != "Distinguished Encoding Rules (DER) Coder")
+                if (!"Basic Encoding Rules (BER) Coder".equals(relayID) &&
+                        !"Distinguished Encoding Rules (DER) Coder".equals(relayID))
                     throw new EncoderException(ExceptionDescriptor._relay_error, null,
                                 "the extension was decoded by the " + relayID +
                                 " but is relayed by the " + coder.toString());

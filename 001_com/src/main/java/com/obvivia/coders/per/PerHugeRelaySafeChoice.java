@@ -58,7 +58,7 @@ final class PerHugeRelaySafeChoice extends PerChoice
 
         // Unknown content is written back only by a coder whose toString() matches the ID stored
         // at decoding. Any other coder gets a relay error.
-        if (relayID == relay) // Encode the unknown extensions
+        if (relay.equals(relayID)) // Encode the unknown extensions
         {
             ByteStorage byteStorage = realChoice.getUnknownExtension();
     

@@ -130,7 +130,7 @@ final class PerHugeRelaySafeSequence extends PerSequence
             {
                 // The relay ID is checked only for present entries, so a list of nulls encodes
                 // from any coder.
-                if (relayID == relay)
+                if (relay.equals(relayID))
                 {
                     if (coder.tracingEnabled())
                     {

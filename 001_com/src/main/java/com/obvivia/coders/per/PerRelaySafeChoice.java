@@ -26,9 +26,8 @@ final class PerRelaySafeChoice extends PerChoice {
 		RelaySafeChoice choice = (RelaySafeChoice) data;
 		String coderName = coder.toString();
 		String relayerName = choice.getRelayID();
-		// The relay ID must be the same String object as this coder's name; equal text held in
-		// another instance is rejected.
-		if (relayerName == coderName) {
+		// The relay ID must equal this coder's name.
+		if (coderName.equals(relayerName)) {
 			byte[] value = choice.getUnknownExtension();
 			// An empty or absent unknown extension cannot be relayed.
 			if (value == null || value.length < 1) {

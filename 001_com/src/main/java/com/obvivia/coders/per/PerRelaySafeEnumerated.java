@@ -24,13 +24,13 @@ final class PerRelaySafeEnumerated extends PerEnumerated {
     }
 
     /**
-     * Only the two PER coder names are accepted as relay IDs. They are matched by String identity.
+     * Only the two PER coder names are accepted as relay IDs.
      */
     int mapUnknownEnumeratorToIndex(PerCoder coder, Enumerated data) throws EncoderException {
         String relayID = ((RelaySafeEnumerated) data).getRelayID();
         // either PER variant may relay an enumerator decoded by the other
-        if (relayID == "Packed Encoding Rules (PER - Aligned) Coder"
-                || relayID == "Packed Encoding Rules (PER - Unaligned) Coder") {
+        if ("Packed Encoding Rules (PER - Aligned) Coder".equals(relayID)
+                || "Packed Encoding Rules (PER - Unaligned) Coder".equals(relayID)) {
             // The stored value is written back as the index, so the enumerator is relayed
             // unchanged.
             return (int) data.longValue();

@@ -77,8 +77,8 @@ final class PerRelaySafeSequence extends PerSequence {
         for (int i = 0; i < len; i++) {
             byte[] value = seq.getUnknownExtension(i);
             if (value != null) {
-                // The relay ID must be the same String object as this coder's name.
-                if (relayerName == coderName) {
+                // The relay ID must equal this coder's name.
+                if (coderName.equals(relayerName)) {
                     if (coder.tracingEnabled()) {
                         coder.trace(new PerTraceField(new StringBuffer("unknown-extension #").append(i).toString(),
                                 null, "UNKNOWN EXTENSION"));
