@@ -550,14 +550,14 @@ class PerRestrictedString extends PerBoundedVector {
 
             int encChar = d.getChar(at+i);
 
-            // With indices, a character outside the permitted alphabet is rejected; otherwise the
-            // raw code is written in numBits bits.
-            if (useIndices) {
-                try {
-                    encChar = pai.charToIndex(encChar);
-                } catch (IndexOutOfBoundsException e) {
-                    throw new EncoderException(ExceptionDescriptor._oPA_constraint, null, encChar);
-                }
+            // A character outside the permitted alphabet is rejected. With indices its position is
+            // written, otherwise its raw code, in numBits bits.
+            try {
+                int index = pai.charToIndex(encChar);
+                if (useIndices)
+                    encChar = index;
+            } catch (IndexOutOfBoundsException e) {
+                throw new EncoderException(ExceptionDescriptor._oPA_constraint, null, encChar);
             }
 
             stream.writeBits(encChar, numBits);
