@@ -33,8 +33,8 @@ final class PerRestrictedString32 extends PerRestrictedString
 
         boolean useIndices = PerKMCStrUtil.useIndices(pai, bpc);
 
-        if ((at+numChars) > oldLength) {
-            // grow the string
+        if ((at+numChars) != oldLength) {
+            // resize the string
             int newLength = (at+numChars);
             s = new int[newLength];
             if ((oldS != null) && (at > 0)) {
