@@ -1,6 +1,5 @@
 package com.obtevio.trustfield.asn1;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -40,13 +39,7 @@ public class Explicit extends ASN1Element {
 	 * @throws ASN1Exception if there is a problem with the byte[] TLV
 	 */
 	public Explicit(InputStream encodedInputStream) throws ASN1Exception {
-		try {
-			mEncoded=new byte[encodedInputStream.available()];
-			encodedInputStream.read(mEncoded);
-			decode(mEncoded);
-		} catch (IOException ioe) {
-			throw new ASN1Exception(ioe.getMessage());
-		}
+		decode(encodedInputStream);
 	}
 		
 	/**

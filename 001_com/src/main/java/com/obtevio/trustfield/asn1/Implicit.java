@@ -1,6 +1,5 @@
 package com.obtevio.trustfield.asn1;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 public class Implicit extends ASN1Element
@@ -24,13 +23,7 @@ public class Implicit extends ASN1Element
     }
     public Implicit( InputStream encodedInputStream ) throws ASN1Exception
     {
-        try{
-            mEncoded= new byte[ encodedInputStream.available() ];
-            encodedInputStream.read( mEncoded );
-            decode( mEncoded );
-        }catch( IOException e ){
-            throw new ASN1Exception( e.getMessage() );
-        }
+        decode( encodedInputStream );
     }
     public void decode( byte[] encoded ) throws ASN1Exception
     {

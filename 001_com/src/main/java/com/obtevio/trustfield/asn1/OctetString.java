@@ -1,6 +1,5 @@
 package com.obtevio.trustfield.asn1;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 public class OctetString extends ASN1Element
@@ -22,15 +21,7 @@ public class OctetString extends ASN1Element
     }
     public OctetString( InputStream encodedInputStream ) throws ASN1Exception
     {
-        try{
-            // Reads only what available() reports, in one call. The whole encoding must already be
-            // buffered in the stream.
-            mEncoded= new byte[ encodedInputStream.available() ];
-            encodedInputStream.read( mEncoded );
-            decode( mEncoded );
-        }catch( IOException e ){
-            throw new ASN1Exception( e.getMessage() );
-        }
+        decode( encodedInputStream );
     }
     public void decode( byte[] encoded ) throws ASN1Exception
     {

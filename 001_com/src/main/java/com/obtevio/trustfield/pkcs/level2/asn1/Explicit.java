@@ -53,10 +53,7 @@ public class Explicit extends ASN1Element {
 	 */
 	public Explicit(InputStream encodedInputStream) throws ASN1Exception {
 		try {
-			// The buffer is sized from available(). For ASN1InputStream that is the current field
-			// length. A single read call fills it, and any byte not returned stays zero.
-			mEncoded = new byte[encodedInputStream.available()];
-			encodedInputStream.read(mEncoded);
+			mEncoded = encodedInputStream.readAllBytes();
 			decode(mEncoded);
 		}
 		catch (IOException e) {

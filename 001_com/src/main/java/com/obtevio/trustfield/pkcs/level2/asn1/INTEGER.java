@@ -75,9 +75,7 @@ public class INTEGER extends ASN1Element {
 	 */
 	public INTEGER(InputStream encodedInputStream) throws ASN1Exception {
 		try {
-			// Sized from available() and filled by a single read call, as in Explicit.
-			mEncoded = new byte[encodedInputStream.available()];
-			encodedInputStream.read(mEncoded);
+			mEncoded = encodedInputStream.readAllBytes();
 			decode(mEncoded);
 		}
 		catch (IOException e) {

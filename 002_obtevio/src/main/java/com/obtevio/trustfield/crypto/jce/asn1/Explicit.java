@@ -1,6 +1,5 @@
 package com.obtevio.trustfield.crypto.jce.asn1;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -23,13 +22,7 @@ public class Explicit extends ASN1Element {
 	}
 	
 	public Explicit(InputStream encodedInputStream) throws ASN1Exception{
-		try {
-			encoded = new byte[encodedInputStream.available()];
-			encodedInputStream.read(encoded);
-			decode(encoded);
-		} catch (IOException ex) {
-			throw new ASN1Exception(ex.getMessage());
-		}
+		decode(encodedInputStream);
 	}
 	
 	@Override

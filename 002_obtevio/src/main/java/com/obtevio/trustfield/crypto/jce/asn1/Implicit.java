@@ -1,6 +1,5 @@
 package com.obtevio.trustfield.crypto.jce.asn1;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -23,13 +22,7 @@ public class Implicit extends ASN1Element {
 	}
 	
 	public Implicit(InputStream encodedInputStream) throws ASN1Exception{
-		try {
-			encoded = new byte[encodedInputStream.available()];
-			encodedInputStream.read(encoded);
-			decode(encoded);
-		} catch (IOException ex) {
-			throw new ASN1Exception(ex.getMessage());
-		}
+		decode(encodedInputStream);
 	}
 	
 	@Override

@@ -1,6 +1,5 @@
 package com.obtevio.trustfield.crypto.jce.asn1;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -47,16 +46,7 @@ public class OctetString extends ASN1Element {
 	 * @param encoded inputstream containing DER encoded OctetString.
 	 */
 	public OctetString(InputStream encodedInputStream) throws ASN1Exception {
-		try {
-			// The buffer is sized by available() and filled with one read, so the whole element
-			// must already be readable from the stream.
-			encoded = new byte[encodedInputStream.available()];
-			encodedInputStream.read(encoded);
-			decode(encoded);
-		} catch (IOException e) {
-			// Only the message of the IOException is kept.
-			throw new ASN1Exception(e.getMessage());
-		}
+		decode(encodedInputStream);
 	}
 
 	/**
