@@ -1,6 +1,5 @@
 package com.obtevio.trustfield.crypto.jce.asn1;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -39,8 +38,7 @@ public class UTCTime extends ASN1Element {
 	 * @param date - Java Date object to be encoded into UTCTime.
 	 */
 	public UTCTime(Date date) throws ASN1Exception {
-		// value holds the text form with a numeric zone offset, and encode() wraps it with the
-		// tag.
+		// value holds the text form ending in Z, and encode() wraps it with the tag.
 		time = date;
 		String str = dateToUTC(date);
 		value = str.getBytes();
@@ -62,13 +60,7 @@ public class UTCTime extends ASN1Element {
 	 * @param encoded inputstream containing DER encoded UTCTime.
 	 */
 	public UTCTime(InputStream encodedInputStream) throws ASN1Exception {
-		try {
-			encoded = new byte[encodedInputStream.available()];
-			encodedInputStream.read(encoded);
-			decode(encoded);
-		} catch (IOException e) {
-			throw new ASN1Exception(e.getMessage());
-		}
+		decode(encodedInputStream);
 	}
 
 	/**
@@ -123,11 +115,11 @@ public class UTCTime extends ASN1Element {
 
 	/**
 	 * Translates Java data object into String connoting UTCTime. The String
-	 * is formatted as yyMMddHHmmss in the default time zone, followed by that
-	 * zone's RFC 822 offset, for example:
+	 * is formatted as yyMMddHHmmss in GMT, followed by the letter Z, for
+	 * example:
 	 *
 	 * <pre>
-	 * 000101010101+0000
+	 * 000101010101Z
 	 * </pre>
 	 *
 	 * @param time - Java Date object to be translated to UTCTime string.
@@ -135,8 +127,9 @@ public class UTCTime extends ASN1Element {
 	 */
 	protected static String dateToUTC(Date time) {
 		// A new SimpleDateFormat is made per call because instances are not thread-safe.
-		// Formatting uses the default time zone, and Z writes its offset, such as +0100.
-		DateFormat dateFormat = new SimpleDateFormat("yyMMddHHmmssZ");
+		// The quoted Z pattern writes the literal letter Z after the GMT time.
+		DateFormat dateFormat = new SimpleDateFormat("yyMMddHHmmss'Z'");
+		dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 		return dateFormat.format(time);
 	}
 
@@ -150,9 +143,10 @@ public class UTCTime extends ASN1Element {
 	 */
 	protected static Date utcToDate(String utcTime) throws ASN1Exception {
 		try {
-			// Two-digit years are resolved to a century relative to the current date, as
-			// SimpleDateFormat does for yy.
+			// Two-digit years are placed in 1950 through 2049; -631152000000L is
+			// 1950-01-01T00:00:00Z in milliseconds since the epoch.
 			DateFormat dateFormat = new SimpleDateFormat("yyMMddHHmmssZ");
+			((SimpleDateFormat) dateFormat).set2DigitYearStart(new Date(-631152000000L));
 			String returnString = null;
 			try {
 				// Tries a numeric offset such as +0000 first.
@@ -162,6 +156,7 @@ public class UTCTime extends ASN1Element {
 				// not read in the default zone.
 				dateFormat = new SimpleDateFormat("yyMMddHHmmss'Z'");
 				dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+				((SimpleDateFormat) dateFormat).set2DigitYearStart(new Date(-631152000000L));
 				return dateFormat.parse(utcTime);
 			}
 		} catch (Exception e) {
