@@ -19,6 +19,7 @@ public class ObjectID extends ASN1Element
     public ObjectID( String oid, String delim ) throws ASN1Exception
     {
         mValue= StringToOID( oid, delim );
+        if( mValue==null ) throw new ASN1Exception( "Invalid ObjectID" );
         mEncoded= encode( TAG, mValue.length, mValue );
         tag= TAG;
     }
@@ -79,8 +80,8 @@ public class ObjectID extends ASN1Element
     }
     // base-128 digits, most significant first; zero yields a single zero digit
     private static byte[] encodeInteger( int i ) {
-    	// Room for four base-128 digits, so values up to 268435455.
-    	byte[] tmp=new byte[4];
+    	// Room for five base-128 digits, enough for any int.
+    	byte[] tmp=new byte[5];
     	int counter=0;
     	do {
     		byte remainder=(byte)(i%128);
@@ -143,7 +144,7 @@ public class ObjectID extends ASN1Element
     public static byte[] encode( String strOID, String delim ) throws ASN1Exception
     {
         byte[] encoded= StringToOID( strOID, delim );
-        // With fewer than two arcs, StringToOID returns null here.
+        if( encoded==null ) throw new ASN1Exception( "Invalid ObjectID" );
         return encode( TAG, encoded.length, encoded );
     }
 

@@ -233,9 +233,8 @@ public class TFPLevel2Util
 	 */
 	private static byte[] encodeInteger(int i)
 	{
-		// There is room for four base-128 digits, so values of 2^28 or more throw
-		// ArrayIndexOutOfBoundsException.
-		byte[] tmp = new byte[4];
+		// There is room for five base-128 digits, enough for any int.
+		byte[] tmp = new byte[5];
 		int counter = 0;
 
 		// Zero and negative values never enter the loop and are encoded as one zero digit.
