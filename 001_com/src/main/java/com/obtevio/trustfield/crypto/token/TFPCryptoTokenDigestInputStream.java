@@ -106,12 +106,8 @@ public class TFPCryptoTokenDigestInputStream extends InputStream {
 		if (mAvailable > 0) {
 			return ((int)mAvailable);
 		} else {
-			// else check again
+			// else check again; zero leaves the end to be detected by read
 			mAvailable = mInStream.available();
-			if (mAvailable == 0) {
-				// Zero available marks the end, so the next read returns -1.
-				mEndIsReached = true;
-			}
 			return ((int)mAvailable);
 		}
 	}
@@ -125,9 +121,7 @@ public class TFPCryptoTokenDigestInputStream extends InputStream {
 
 	@Override
 	public void reset() throws IOException {
-		try {
-			mInStream.reset();
-		} catch (IOException ex) {}	// ignore
+		mInStream.reset();
 	}
 
 	@Override
