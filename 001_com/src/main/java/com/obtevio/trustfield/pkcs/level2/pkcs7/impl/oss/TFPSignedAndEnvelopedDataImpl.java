@@ -860,8 +860,7 @@ public class TFPSignedAndEnvelopedDataImpl implements TFPSignedAndEnvelopedData,
 			pubKey = createPublicKey(algoOID, algoName, (byte[])subPublicKeyInfo.getSubjectPublicKey().byteArrayValue());
 				
 			inStream = (InputStream) signerInfo.getEncryptedDigest().byteStorageValue().getReader();
-			encryptedSignature = new byte[inStream.available()];
-			inStream.read(encryptedSignature);
+			encryptedSignature = inStream.readAllBytes();
                         
 			signature = symCipher.doFinal(encryptedSignature);
 			TFPCryptoTokenCipher pubKeyCipher = TFPPKCS7Crypto.createCryptoTokenAsymmetricCipher(mCryptoToken, pubKey, false);
