@@ -248,14 +248,17 @@ public class TFPX509CertificateImpl extends TFPX509Certificate
 		byte[] encodedOID = mCertificate.getAlgorithmIdentifier()
 				.getAlgorithm().byteArrayValue();
 		// OIDtoString output may use '-' separators, and this normalizes them to dots. Only the
-		// two RSA signature OIDs get names. Any other OID is returned as "Unknown:" followed by
+		// three RSA signature OIDs get names. Any other OID is returned as "Unknown:" followed by
 		// the dotted OID.
 		String szOID = TFPLevel2Util.OIDtoString(encodedOID).replace('-', '.');
 		if (szOID.equals("1.2.840.113549.1.1.5")) {
-			return "SHA/RSA";
+			return "SHA1withRSA";
 		}
 		else if (szOID.equals("1.2.840.113549.1.1.4")) {
-			return "MD5/RSA";
+			return "MD5withRSA";
+		}
+		else if (szOID.equals("1.2.840.113549.1.1.11")) {
+			return "SHA256withRSA";
 		}
 		else {
 			return "Unknown:" + szOID;
@@ -357,8 +360,7 @@ public class TFPX509CertificateImpl extends TFPX509Certificate
 	@Override
 	public List getExtendedKeyUsage() throws CertificateParsingException
 	{
-		// Extended key usage extension. Parse errors return null rather than throwing
-		// CertificateParsingException.
+		// Extended key usage extension. Parse errors throw CertificateParsingException.
 		Extension_1 ext = findExtension("2.5.29.37");
 		if (ext == null) {
 			return null;
@@ -371,7 +373,7 @@ public class TFPX509CertificateImpl extends TFPX509Certificate
 			return extendedKeyUsage.getOIDList();
 		}
 		catch (ASN1Exception ex) {
-			return null;
+			throw new CertificateParsingException("Unable to decode extended key usage");
 		}
 
 	}
