@@ -50,7 +50,8 @@ public class RSAPrivateKey implements java.security.interfaces.RSAPrivateKey {
 
     @Override
     public String getFormat() {
-        return "PKCS8";
+        // The key store passes the pkcs_1 RSAPrivateKey bytes it decoded.
+        return "PKCS#1";
     }
 
     @Override

@@ -22,7 +22,7 @@ public class RSAPublicKey extends PublicKey implements java.security.interfaces.
 
     @Override
     public String getFormat() {
-        return "X.509";
+        return "PKCS#1";
     }
 
     /**
