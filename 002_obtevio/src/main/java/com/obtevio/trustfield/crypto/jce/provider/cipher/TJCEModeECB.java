@@ -167,7 +167,7 @@ final class TJCEModeECB extends TJCEMode {
 					  ", buffer size=" + output.length);
 		}
 
-		if (output.length < getOutputSize(inputLen, false))
+		if (output.length - outputOffset < getOutputSize(inputLen, false))
 		{
 			throw new ShortBufferException("The output buffer is too short");
 		}
@@ -295,7 +295,7 @@ final class TJCEModeECB extends TJCEMode {
 							  int outputOffset)
 	  	throws ShortBufferException, IllegalBlockSizeException, BadPaddingException{
 		// Make sure the output buffer is bigger enough to contain the data to be processed
-		if (output.length < getOutputSize(inputLen, true))
+		if (output.length - outputOffset < getOutputSize(inputLen, true))
 		{
 			throw new ShortBufferException("The output buffer is too short");
 		}
