@@ -6,14 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import com.obtevio.osspkcs.Osspkcs;
 import com.obtevio.osspkcs.authenticationframework.Certificate;
+import com.obvivia.asn1.GeneralizedTime;
 import com.obvivia.asn1.IA5String;
 import com.obvivia.asn1.INTEGER;
 import com.obvivia.asn1.ObjectIdentifier;
 import com.obvivia.asn1.Real;
+import com.obvivia.asn1.UTCTime;
 import com.obvivia.coders.der.DerCoder;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.time.Instant;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
 import org.junit.Test;
 
 public class BerCoderTest {
@@ -51,6 +57,17 @@ public class BerCoderTest {
 		assertEquals(8.0, r.doubleValue(), 0.0);
 		r = (Real) new BerCoder(new Osspkcs()).decode(new ByteArrayInputStream(new byte[] {0x09, 0x03, (byte) 0xA0, 0x02, 0x03}), new Real());
 		assertEquals(768.0, r.doubleValue(), 0.0);
+	}
+
+	@Test
+	public void summerTimesInZuluConvertToTheSameInstantInADaylightSavingZone() throws Exception {
+		// 12:00Z on 1 July as UTCTime (tag 0x17, length 13) and GeneralizedTime (tag 0x18, length
+		// 15); a Berlin calendar must not add its summer hour to a value that carries its offset.
+		Date noon = Date.from(Instant.parse("2026-07-01T12:00:00Z"));
+		UTCTime u = (UTCTime) new BerCoder(new Osspkcs()).decode(new ByteArrayInputStream("\u0017\r260701120000Z".getBytes("US-ASCII")), new UTCTime());
+		assertEquals(noon, u.toDate(Calendar.getInstance(TimeZone.getTimeZone("Europe/Berlin"))));
+		GeneralizedTime g = (GeneralizedTime) new BerCoder(new Osspkcs()).decode(new ByteArrayInputStream("\u0018\u000f20260701120000Z".getBytes("US-ASCII")), new GeneralizedTime());
+		assertEquals(noon, g.toDate(Calendar.getInstance(TimeZone.getTimeZone("Europe/Berlin"))));
 	}
 
 	@Test
