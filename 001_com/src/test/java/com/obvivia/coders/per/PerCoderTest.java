@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.obtevio.osspkcs.Osspkcs;
+import com.obvivia.asn1.DecimalReal;
 import com.obvivia.asn1.IA5String;
 import com.obvivia.asn1.INTEGER;
 import com.obvivia.asn1.OctetString;
@@ -78,5 +79,12 @@ public class PerCoderTest {
 		// 3 x 16^2 after a length octet (X.691 15, contents as X.690 8.5.7).
 		Real r = (Real) decode(PerCoder.PER_ALIGNED, new byte[] {0x03, (byte) 0xA0, 0x02, 0x03}, new Real());
 		assertEquals(768.0, r.doubleValue(), 0.0);
+	}
+
+	@Test
+	public void decimalRealWithExponentAfterIntegerDigitsEncodes() throws Exception {
+		// "15E2" has no decimal mark; it goes out in canonical NR3 form after the format octet 3.
+		byte[] nr3 = encode(PerCoder.PER_ALIGNED, new DecimalReal("15E2"));
+		assertArrayEquals(new byte[] {0x06, 0x03, '1', '5', '.', 'E', '2'}, nr3);
 	}
 }
