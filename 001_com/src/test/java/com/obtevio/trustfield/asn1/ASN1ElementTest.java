@@ -1,11 +1,14 @@
 package com.obtevio.trustfield.asn1;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.time.Instant;
+import java.util.Date;
 import org.junit.Test;
 
 public class ASN1ElementTest {
@@ -27,5 +30,14 @@ public class ASN1ElementTest {
 			fail("closed file");
 		} catch (ASN1Exception expected) {
 		}
+	}
+
+	@Test
+	public void utcTimeOfTheLate2040sKeepsItsCenturyAndEndsInZ() throws Exception {
+		// 491231235959Z, the last second of 2049, as in a certificate's notAfter.
+		byte[] der = {0x17, 0x0d, '4', '9', '1', '2', '3', '1', '2', '3', '5', '9', '5', '9', 'Z'};
+		Date time = new UTCTime(der).getTime();
+		assertEquals(Date.from(Instant.parse("2049-12-31T23:59:59Z")), time);
+		assertArrayEquals(der, UTCTime.encode(time));
 	}
 }
