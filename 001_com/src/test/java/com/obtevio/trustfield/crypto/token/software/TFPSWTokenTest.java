@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.obtevio.trustfield.crypto.token.TFPCryptoTokenCipherInputStream;
+import com.obtevio.trustfield.crypto.token.TFPCryptoTokenDigest;
 import com.obtevio.trustfield.crypto.token.TFPCryptoTokenException;
+import com.obtevio.trustfield.pkcs.level2.TFPCipherDigestInputStream;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.security.MessageDigest;
 import java.util.Random;
 
 import javax.crypto.Cipher;
@@ -52,6 +55,32 @@ public class TFPSWTokenTest {
         // kept and handed out by later reads.
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(in.read());
+        byte[] buf = new byte[1000];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        assertArrayEquals(plain, out.toByteArray());
+    }
+
+    @Test
+    public void digestStreamOverTheCipherStreamGetsTheLastBlock() throws Exception {
+        byte[] plain = new byte[5000];
+        new Random(7).nextBytes(plain);
+        SecretKeySpec key = new SecretKeySpec(new byte[16], "AES");
+        IvParameterSpec iv = new IvParameterSpec(new byte[16]);
+        Cipher enc = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        enc.init(Cipher.ENCRYPT_MODE, key, iv);
+        Cipher dec = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        dec.init(Cipher.DECRYPT_MODE, key, iv);
+
+        // The unlock chain: digests over the cipher stream. The digest stream's buffer asks the
+        // cipher stream available() once the input is used up but before the cipher's last block
+        // is handed out.
+        TFPCipherDigestInputStream in = new TFPCipherDigestInputStream(
+                new ByteArrayInputStream(enc.doFinal(plain)), new TFPSWTokenCipher(dec, "2.16.840.1.101.3.4.1.2"),
+                new TFPCryptoTokenDigest[] { new TFPSWTokenDigest(MessageDigest.getInstance("SHA-256"), "2.16.840.1.101.3.4.2.1") },
+                false);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[1000];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);

@@ -46,9 +46,8 @@ public class ASN1InputStreamTest {
 		file.deleteOnExit();
 		Files.write(file.toPath(), ber.toByteArray());
 
-		// The digest stream built on top asks available() at once, and the cipher stream takes a
-		// wrapped stream with nothing available as ended, so the content must be available as
-		// soon as the field is opened.
+		// The digest stream built on top asks available() at once, so the content must be
+		// available as soon as the field is opened.
 		cipher.init(Cipher.DECRYPT_MODE, key, iv);
 		TFPCryptoTokenCipherInputStream in = new TFPCryptoTokenCipherInputStream(
 				new ASN1InputStream(new RandomAccessFile(file, "r"), 0, length),
