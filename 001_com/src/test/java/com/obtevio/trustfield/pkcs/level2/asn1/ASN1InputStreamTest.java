@@ -60,4 +60,16 @@ public class ASN1InputStreamTest {
 		}
 		assertArrayEquals(plain, out.toByteArray());
 	}
+
+	@Test
+	public void indefiniteLengthFieldAtTheEndOfTheFileEndsTheStream() throws Exception {
+		// A constructed OCTET STRING of indefinite length, "a" and "bc", closed by the file's last
+		// two bytes.
+		File file = File.createTempFile("content", ".ber");
+		file.deleteOnExit();
+		Files.write(file.toPath(), new byte[] { 0x24, (byte) 0x80, 0x04, 0x01, 'a', 0x04, 0x02, 'b', 'c', 0x00, 0x00 });
+		// readAllBytes reads until -1: nothing is read past the end marker.
+		assertArrayEquals(new byte[] { 'a', 'b', 'c' },
+				new ASN1InputStream(new RandomAccessFile(file, "r"), 0, 11).readAllBytes());
+	}
 }
