@@ -40,6 +40,22 @@ public class TJCEKeyGeneratorTest {
 		assertEquals(24, key.getEncoded().length);
 	}
 
+	/** Triple DES keys get odd parity in every byte too: 0x55 bytes become 0x54. */
+	@Test
+	public void tripleDesKeyHasOddParity() {
+		SecureRandom fives = new SecureRandom() {
+			@Override
+			public void nextBytes(byte[] bytes) {
+				Arrays.fill(bytes, (byte) 0x55);
+			}
+		};
+		TJCETripleDESKeyGenerator gen = new TJCETripleDESKeyGenerator();
+		gen.engineInit(192, fives);
+		byte[] expected = new byte[24];
+		Arrays.fill(expected, (byte) 0x54);
+		assertArrayEquals(expected, gen.engineGenerateKey().getEncoded());
+	}
+
 	@Test
 	public void sizeInBitsIsCheckedAndApplied() {
 		TJCERijndaelKeyGenerator gen = new TJCERijndaelKeyGenerator();
