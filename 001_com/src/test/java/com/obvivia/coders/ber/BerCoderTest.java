@@ -3,6 +3,7 @@ package com.obvivia.coders.ber;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.obtevio.osspkcs.Osspkcs;
 import com.obtevio.osspkcs.authenticationframework.Certificate;
@@ -10,8 +11,10 @@ import com.obvivia.asn1.GeneralizedTime;
 import com.obvivia.asn1.IA5String;
 import com.obvivia.asn1.INTEGER;
 import com.obvivia.asn1.ObjectIdentifier;
+import com.obvivia.asn1.OctetString;
 import com.obvivia.asn1.Real;
 import com.obvivia.asn1.UTCTime;
+import com.obvivia.coders.DecoderException;
 import com.obvivia.coders.der.DerCoder;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -45,6 +48,20 @@ public class BerCoderTest {
 		byte[] ber = {0x36, (byte) 0x80, 0x04, 0x02, 'a', 'b', 0x04, 0x02, 'c', (byte) 0xE9, 0x00, 0x00};
 		IA5String s = (IA5String) new BerCoder(new Osspkcs()).decode(new ByteArrayInputStream(ber), new IA5String());
 		assertEquals("abc\u00E9", s.stringValue());
+	}
+
+	@Test
+	public void primitiveOctetStringDecodesAfterAFailedConstructedOne() throws Exception {
+		BerCoder coder = new BerCoder(new Osspkcs());
+		// The second segment of the constructed string has a NULL tag, so this decode fails.
+		byte[] bad = {0x24, (byte) 0x80, 0x04, 0x01, 0x01, 0x05, 0x00, 0x00, 0x00};
+		try {
+			coder.decode(new ByteArrayInputStream(bad), new OctetString());
+			fail();
+		} catch (DecoderException expected) {
+		}
+		OctetString s = (OctetString) coder.decode(new ByteArrayInputStream(new byte[] {0x04, 0x02, 0x01, 0x02}), new OctetString());
+		assertArrayEquals(new byte[] {0x01, 0x02}, s.byteArrayValue());
 	}
 
 	@Test
