@@ -4,10 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.obtevio.osspkcs.Osspkcs;
 import com.obtevio.trustfield.crypto.token.TFPCryptoTokenCipherInputStream;
 import com.obtevio.trustfield.crypto.token.TFPCryptoTokenDigest;
 import com.obtevio.trustfield.crypto.token.TFPCryptoTokenException;
 import com.obtevio.trustfield.pkcs.level2.TFPCipherDigestInputStream;
+import com.obtevio.trustfield.pkcs.level2.pkcs7.impl.oss.TFPCipherAndDigestsInputStreamImpl;
+import com.obtevio.trustfield.pkcs.level2.pkcs7.impl.oss.TFPOSSByteStorage;
+import com.obvivia.asn1.HugeOctetString;
+import com.obvivia.coders.ber.BerCoder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -86,5 +91,50 @@ public class TFPSWTokenTest {
             out.write(buf, 0, n);
         }
         assertArrayEquals(plain, out.toByteArray());
+    }
+
+    @Test
+    public void contentStreamReadsPastAnEmptyAvailableToItsEnd() throws Exception {
+        // 8195 bytes read in 4096-byte steps as the unlock side does: after the second step all
+        // enciphered bytes are used and none is reported available, but the cipher still holds
+        // the last 3.
+        byte[] plain = new byte[8195];
+        new Random(9).nextBytes(plain);
+        SecretKeySpec key = new SecretKeySpec(new byte[16], "AES");
+        IvParameterSpec iv = new IvParameterSpec(new byte[16]);
+        Cipher enc = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        enc.init(Cipher.ENCRYPT_MODE, key, iv);
+        Cipher dec = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        dec.init(Cipher.DECRYPT_MODE, key, iv);
+
+        TFPCipherAndDigestsInputStreamImpl in = new TFPCipherAndDigestsInputStreamImpl(null,
+                new ByteArrayInputStream(enc.doFinal(plain)), new TFPSWTokenCipher(dec, "2.16.840.1.101.3.4.1.2"), null, false);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        assertArrayEquals(plain, out.toByteArray());
+    }
+
+    @Test
+    public void contentStreamEndsWhenTheBerWriterHasReadIt() throws Exception {
+        // The lock side writes the enciphered content as a huge OCTET STRING over this stream:
+        // the BER writer reads the size available() gave, then closes it, and never sees -1.
+        Cipher enc = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        enc.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(new byte[16], "AES"), new IvParameterSpec(new byte[16]));
+        long[] readAtEnd = { -1 };
+        TFPCipherAndDigestsInputStreamImpl in = new TFPCipherAndDigestsInputStreamImpl(null,
+                new ByteArrayInputStream(new byte[5000]), new TFPSWTokenCipher(enc, "2.16.840.1.101.3.4.1.2"), null, true) {
+            @Override
+            protected void postProcess() {
+                readAtEnd[0] = getBytesRead();
+            }
+        };
+        BerCoder coder = new BerCoder(new Osspkcs());
+        coder.setVariant(BerCoder.cINDEFINITE);
+        coder.encode(new HugeOctetString(new TFPOSSByteStorage(in)), new ByteArrayOutputStream());
+        // The digests are taken, and the signer infos made, only once the whole content is read.
+        assertEquals(5008, readAtEnd[0]);
     }
 }
