@@ -43,7 +43,7 @@ public class RelativeObjectIdentifier extends AbstractObjectIdentifier
 			return false;
 		}
 
-		return AbstractBinary.compareByteArrays(this, super.mValue, other, ((AbstractObjectIdentifier) other).mValue);
+		return AbstractBinary.compareByteArrays(this, mValue, other, ((AbstractObjectIdentifier) other).mValue);
 	}
 
 	public final TypeInfo getBuiltinTypeInfo()
@@ -66,7 +66,6 @@ public class RelativeObjectIdentifier extends AbstractObjectIdentifier
 		return visitor.getPrimitive(this);
 	}
 
-	private byte[] mValue;
 	private static final VectorInfo c_typeinfo = new VectorInfo(
 			new Tags(new short[] {13}),
 			new QName("com.obvivia.asn1", "RelativeObjectIdentifier"), new QName("builtin", "RELATIVE-OID"), 0, null, null);

@@ -49,8 +49,8 @@ class ComponentRelationConstraintPredicate extends ConstraintPredicate {
 
     try
     {
-      // The top of last_value is the enclosing collection. A null entry means there is nothing to
-      // relate against, so the check passes.
+      // The top of last_value is the information object of the enclosing collection. A null
+      // entry means there is nothing to relate against, so the check passes.
       collection = (InfoObject)constraintChecker.last_value.peek();
 
       if (collection == null)

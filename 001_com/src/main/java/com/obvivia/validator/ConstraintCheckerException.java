@@ -9,8 +9,6 @@ import com.obvivia.util.ExceptionDescriptor;
  */
 public class ConstraintCheckerException extends VisitorException {
 
-  protected int mFlags;
-  
 	/**
 	 * Copies the reason, message, flags, context trace and back trace of orig. The rethrown
 	 * exception therefore keeps the full trail.
