@@ -27,13 +27,13 @@ public final class TJCERSAKeyPairGenerator extends KeyPairGeneratorSpi {
             throw new RuntimeException("Invalid license, expiry on "+TJCELicense.getExpiry());
         }
         
-        if (keysize<384 || keysize>16384) {
+        if (keysize<TJCEConstants.RSA_KEYSIZE_MIN || keysize>TJCEConstants.RSA_KEYSIZE_MAX) {
             throw new IllegalArgumentException("keysize: invalid size ("+keysize+")");
         }
         this.keysize=keysize;
         this.random=random;
         publicExponent=TJCEConstants.FERMAT_PRIME_4;
-        certainty=80;
+        certainty=TJCEConstants.RSA_CERTAINTY;
         ONE=TJCEConstants.ONE;
         init=true;
     }
@@ -52,7 +52,7 @@ public final class TJCERSAKeyPairGenerator extends KeyPairGeneratorSpi {
     public KeyPair generateKeyPair() {
         if (!init) {
             // initialise with default values
-            initialize(2048, new SecureRandom());
+            initialize(TJCEConstants.RSA_KEYSIZE_DEFAULT, new SecureRandom());
         }
 
         int pLen=keysize/2;

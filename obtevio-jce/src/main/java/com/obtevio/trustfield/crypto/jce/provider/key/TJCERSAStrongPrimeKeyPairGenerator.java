@@ -28,13 +28,13 @@ public final class TJCERSAStrongPrimeKeyPairGenerator extends KeyPairGeneratorSp
      * and init stops generateKeyPair from applying its defaults.
      */
     public void initialize(int keysize, SecureRandom random) {
-        if ((keysize < 384) || (keysize > 16384))
+        if ((keysize < TJCEConstants.RSA_KEYSIZE_MIN) || (keysize > TJCEConstants.RSA_KEYSIZE_MAX))
             throw new IllegalArgumentException("keysize: invalid size (" + keysize + ")");
 
         this.keysize = keysize;
         this.random = random;
         this.publicExponent = TJCEConstants.FERMAT_PRIME_4;
-        this.certainty = 80;
+        this.certainty = TJCEConstants.RSA_CERTAINTY;
         this.ONE = TJCEConstants.ONE;
         init = true;
     }
@@ -47,7 +47,7 @@ public final class TJCERSAStrongPrimeKeyPairGenerator extends KeyPairGeneratorSp
 
     public KeyPair generateKeyPair() {
         if (!init)
-            initialize(2048, new SecureRandom());
+            initialize(TJCEConstants.RSA_KEYSIZE_DEFAULT, new SecureRandom());
 
         // On odd sizes q gets the extra bit, e.g. keysize 2049 gives pLen 1024 and qLen 1025.
         int pLen = keysize / 2;
