@@ -1,12 +1,14 @@
 package com.obtevio.trustfield.crypto.jce.provider.key;
 
+import com.obtevio.trustfield.crypto.jce.constants.TJCEConstants;
+
 /**
  * RC2 key generator
  */
 public class TJCERC2KeyGenerator extends TJCERawKeyGenerator {
     
     public TJCERC2KeyGenerator() {
-        super("RC2", 128);
+        super("RC2", TJCEConstants.RC2_DEFAULT_KEY_LENGTH);
     }
 
     

@@ -1,9 +1,10 @@
 package com.obtevio.trustfield.crypto.jce.provider.key;
 
+import com.obtevio.trustfield.crypto.jce.constants.TJCEConstants;
+
 public class TJCETripleDESKeyGenerator extends TJCERawKeyGenerator {
-    private static final int DEFAULT_STRENGTH = 192;
     public TJCETripleDESKeyGenerator() {
-        super("DESede", DEFAULT_STRENGTH);
+        super("DESede", TJCEConstants.DES_EDE_DEFAULT_KEY_LENGTH);
     }
 
     protected boolean isWeak(byte[] key) {
