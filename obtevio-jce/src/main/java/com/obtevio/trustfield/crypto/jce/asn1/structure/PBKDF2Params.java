@@ -56,8 +56,8 @@ public class PBKDF2Params {
 
         // salt
         elt = seq.getElementAt(index++);
-        // Tag 4 is OCTET STRING. A salt in any other form is rejected.
-        if(elt.getTag() != 4)
+        // A salt in any other form is rejected.
+        if(elt.getTag() != OctetString.TAG)
         {
             throw new ASN1Exception("Unable to decode PBKDF2-params: expecting OctetString encoded salt");
         }
@@ -65,8 +65,7 @@ public class PBKDF2Params {
 
         // iteration count
         elt = seq.getElementAt(index++);
-        // Tag 2 is INTEGER.
-        if(elt.getTag() != 2)
+        if(elt.getTag() != INTEGER.TAG)
         {
             throw new ASN1Exception("Unable to decode PBKDF2-params: expecting Integer iterations");
         }
@@ -78,7 +77,7 @@ public class PBKDF2Params {
         // keyLength
         elt = seq.getElementAt(index);
         // can be either algorithm identifier or integer KeyLength
-        if(elt.getTag() == 2)
+        if(elt.getTag() == INTEGER.TAG)
         {
             // The third field is a key length only when it is an INTEGER. Otherwise index does not
             // advance, and the same field is read as the PRF. Example: [salt, count,

@@ -29,7 +29,7 @@ public class PrivateKeyInfo extends Sequence {
     {
         // Wraps priv as an OCTET STRING (tag 4) and replaces field 2, leaving the other fields as
         // they are. A null priv throws NullPointerException at priv.length.
-        byte[] encodedOctetString = OctetString.encode((byte)4, priv.length, priv);
+        byte[] encodedOctetString = OctetString.encode(OctetString.TAG, priv.length, priv);
         setElementAt(2, new OctetString(encodedOctetString));
     }
 

@@ -28,7 +28,7 @@ public class SubjectPublicKeyInfo extends Sequence {
      */
     public void setSubjectPublicKey(byte[] pub) throws ASN1Exception
     {
-        byte[] encodedBitString = BitString.encode((byte)3, pub.length, pub);
+        byte[] encodedBitString = BitString.encode(BitString.TAG, pub.length, pub);
         setElementAt(1, new BitString(encodedBitString));
     }
 
