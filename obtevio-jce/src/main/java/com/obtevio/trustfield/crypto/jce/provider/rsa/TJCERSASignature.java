@@ -33,10 +33,6 @@ abstract class TJCERSASignature extends java.security.SignatureSpi {
   /////////////////////////////////////////////////////////////
   private final String paddingType;
 
-  // Cipher Object
-  /////////////////////////////////////////////////////////////
-  private TJCERSA rsaObj;
-
   protected abstract byte[] getAlgorithmEncoding();//DER representation of hashing algorithm
 
   // Variables
@@ -181,7 +177,7 @@ abstract class TJCERSASignature extends java.security.SignatureSpi {
     }
 
     BigInteger pkcsMsg = new BigInteger(encodedMessage);
-    BigInteger result = rsaObj.rsa(pkcsMsg, n, d, p, q, u);
+    BigInteger result = TJCERSA.rsa(pkcsMsg, n, d, p, q, u);
 
     // The signature is always exactly the modulus length in bytes, left-padded with zeros.
     return toFixedLenByteArray(result, this.GetBlockSize());
@@ -207,7 +203,7 @@ abstract class TJCERSASignature extends java.security.SignatureSpi {
 
     // The public exponent is passed here. p, q and u are null after engineInitVerify, so no CRT
     // values go in.
-    BigInteger computed = rsaObj.rsa(signatureValue, n, e, p, q, u);
+    BigInteger computed = TJCERSA.rsa(signatureValue, n, e, p, q, u);
     try {
       pkcsMsg = paddingObj.corePad();
     } catch (IllegalBlockSizeException e) {
