@@ -167,12 +167,10 @@ public class TJCEBlockCipher extends CipherSpi {
         AlgorithmParameters algoParams = null;
 
         // get me an AlgoParams for this algorithm
-        AlgorithmParameterSpec algoParamSpec = this.mMode.getParamSpec();
-
         try {
             algoParams = AlgorithmParameters
                     .getInstance(mAlgorithm, "TrustFieldJCE");
-            algoParams.init(algoParamSpec);
+            algoParams.init(algoParam);
         } catch (NoSuchAlgorithmException ex) {
             throw new RuntimeException("No such algorithm Exception <"+ mAlgorithm + ">");
         } catch (NoSuchProviderException ex) {
