@@ -205,7 +205,6 @@ final class TJCEModeCBC extends TJCEMode {
 		 * buffer and input parameter.
 		 * Note: the bytes are buffered by blocks unit.
 		 */
-		int bytesToBeBuffered = 0;
 		int numBlocksToBeProcessed = mBufNumberOfBlocks +
 												 (inputLen / CIPHER_BLOCK_SIZE) -
 												 mMinBlocksInBuffer;
