@@ -112,7 +112,6 @@ public void debug(String message) {
      * Every I/O error is swallowed, so logging never throws to the caller.
      */
     protected synchronized void write(String fileName, String message) {
-        Calendar cal=new GregorianCalendar();
         FileOutputStream fos = null;
 
         try {
