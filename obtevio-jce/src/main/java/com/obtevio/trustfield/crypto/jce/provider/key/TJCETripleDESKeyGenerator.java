@@ -24,10 +24,10 @@ public class TJCETripleDESKeyGenerator extends TJCERawKeyGenerator {
     static boolean isWeak(byte[] key, int offset) {
         // Masking with 0xFE drops parity bits. A subkey is weak when every byte pair is all
         // 0x00/0x01 or all 0xFE/0xFF.
-        int a = (((((int)key[offset]) & 0xFE) << 8) | (((int)key[offset + 1]) & 0xFE));
-        int b = (((((int)key[offset + 2]) & 0xFE) << 8) | (((int)key[offset + 3]) & 0xFE));
-        int c = (((((int)key[offset + 4]) & 0xFE) << 8) | (((int)key[offset + 5]) & 0xFE));
-        int d = (((((int)key[offset + 6]) & 0xFE) << 8) | (((int)key[offset + 7]) & 0xFE));
+        int a = (((key[offset] & 0xFE) << 8) | (key[offset + 1] & 0xFE));
+        int b = (((key[offset + 2] & 0xFE) << 8) | (key[offset + 3] & 0xFE));
+        int c = (((key[offset + 4] & 0xFE) << 8) | (key[offset + 5] & 0xFE));
+        int d = (((key[offset + 6] & 0xFE) << 8) | (key[offset + 7] & 0xFE));
 
         return (((a == 0)
                 || (a == 0xFEFE))
@@ -54,7 +54,7 @@ public class TJCETripleDESKeyGenerator extends TJCERawKeyGenerator {
         for (int i = 0; i < key.length; i++) {
             // Negative bytes sign-extend, but parity & 1 reads only bits 1 to 7, so the sign makes
             // no difference.
-            int b = (int)key[i];
+            int b = key[i];
             int parity =
                     (b >> 1) ^ (b >> 2)
                             ^ (b >> 3) ^ (b >> 4)
