@@ -206,11 +206,11 @@ public final class TJCERSAStrongPrimeKeyPairGenerator extends KeyPairGeneratorSp
             r = Zero;
             {
                 int i = 1;
-                boolean f1 = false;
+                boolean rFound = false;
                 while (true) {
                     if (v.isProbablePrime(80)) {
                         r = v;
-                        f1 = true;
+                        rFound = true;
                         break;
                     }
                     if (++i > marginT)
@@ -224,7 +224,7 @@ public final class TJCERSAStrongPrimeKeyPairGenerator extends KeyPairGeneratorSp
 
                 // If no multiplier up to marginT gives a prime r, the outer loop restarts with new
                 // seeds.
-                if (!f1)
+                if (!rFound)
                     continue;
 
             }
@@ -282,10 +282,10 @@ public final class TJCERSAStrongPrimeKeyPairGenerator extends KeyPairGeneratorSp
             prime = w.add(primeOffset);
             {
                 int i = 1;
-                boolean f2 = false;
+                boolean primeFound = false;
                 while (true) {
                     if (prime.isProbablePrime(80)) {
-                        f2 = true;
+                        primeFound = true;
                         break;
                     }
                     // Only candidates with i from 1 to bitSize - 1 are tested before starting
@@ -298,7 +298,7 @@ public final class TJCERSAStrongPrimeKeyPairGenerator extends KeyPairGeneratorSp
                     prime = v.add(primeOffset);
                 }
 
-                if (f2) {
+                if (primeFound) {
                     return prime;
                 }
             }
