@@ -44,7 +44,7 @@ public class Explicit extends ASN1Element {
 
 		super.decode(encoded,offset);
 		// Accepts any tag whose high nibble is 0xA. Example: 0xA3 gives explicitNumber 3.
-		if( ((byte)((byte)this.tag & (byte)0xf0)) !=(byte)TAG){
+		if( ((byte)(this.tag & 0xf0)) != TAG){
 			this.explicitNumber=-1;
 			throw new ASN1Exception("tag=<0x"
 				+ byteToString(new byte[]{this.tag}, 16)

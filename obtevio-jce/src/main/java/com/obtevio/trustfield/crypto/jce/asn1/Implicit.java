@@ -44,7 +44,7 @@ public class Implicit extends ASN1Element {
 
 		super.decode(encoded,offset);
 		// Accepts any tag whose high nibble is 0x8. Example: 0x81 gives implicitNumber 1.
-		if( ((byte)((byte)this.tag & (byte)0xf0)) != (byte)TAG){
+		if( ((byte)(this.tag & 0xf0)) != TAG){
 			this.implicitNumber=-1;
 			throw new ASN1Exception("tag=<0x"
 					+ byteToString(new byte[]{this.tag}, 16)
