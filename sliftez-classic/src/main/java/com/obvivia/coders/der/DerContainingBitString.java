@@ -33,7 +33,7 @@ public class DerContainingBitString extends DerBitString
         throws DecoderException, IOException
     {
         ContainingBitString cbs = (ContainingBitString)value;
-        boolean skippedDecoding = false;
+        boolean containedDecoded = false;
         GenericCoder deCoder = null;
         try
         {
@@ -68,7 +68,7 @@ public class DerContainingBitString extends DerBitString
                 coder.traceEndContaining(deCoder, false);
             // Set only after the contained value decoded, so the finally block drops the raw bits
             // only then; on failure the raw bits stay.
-            skippedDecoding = true;
+            containedDecoded = true;
             cbs.setDecodedValue(cb);
             AbstractData abstractdata = cbs;
             return abstractdata;
@@ -80,7 +80,7 @@ public class DerContainingBitString extends DerBitString
         }
         finally
         {
-            if(skippedDecoding)
+            if(containedDecoded)
                 cbs.setValue(null, 0);
         }
     }
@@ -89,7 +89,7 @@ public class DerContainingBitString extends DerBitString
         throws EncoderException, IOException
     {
         ContainingBitString cbs = (ContainingBitString)value;
-        boolean skippedEncoding = false;
+        boolean containedEncoded = false;
         GenericCoder enCoder = null;
         StringWriter saveWriter = null;
         long i;
@@ -122,14 +122,14 @@ public class DerContainingBitString extends DerBitString
                     boutput.close();
                     // From here the raw bits are temporary: the finally block clears them, also
                     // when encoding fails, so the value keeps only its decoded form.
-                    skippedEncoding = true;
+                    containedEncoded = true;
                     cbs.setValue(byteStream.toByteArray(), bsize);
                     if(coder.constraintsEnabled())
                         coder.encValidate(cbs, info);
                 }
             }
             i = super.encode(coder, cbs, info, ostream);
-            if(coder.tracingEnabled() && skippedEncoding)
+            if(coder.tracingEnabled() && containedEncoded)
                 coder.traceEndContaining(enCoder, true);
         }
         catch(Exception e)
@@ -141,7 +141,7 @@ public class DerContainingBitString extends DerBitString
             // Restores the trace writer saved by configureChildTracer.
             if(saveWriter != null)
                 coder.traceBeginContaining(saveWriter);
-            if(skippedEncoding)
+            if(containedEncoded)
                 cbs.setValue(null, 0);
         }
         return i;
