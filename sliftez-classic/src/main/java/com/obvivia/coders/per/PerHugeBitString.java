@@ -67,9 +67,9 @@ class PerHugeBitString extends PerBoundedVector {
          int lowerBound = 0;
          int upperBound = 0;
          boolean needAlignment = true;
-         // ugly is cleared only for a fixed size below 65536 with tracing on. It is passed
-         // unchanged to the first trace record.
-         boolean ugly = true;
+         // showLengthDeterminant is cleared only for a fixed size below 65536 with tracing on.
+         // It is passed unchanged to the first trace record.
+         boolean showLengthDeterminant = true;
 
          // first bit indicates if value is outside the constraint
          if (isExtensible)
@@ -110,7 +110,7 @@ class PerHugeBitString extends PerBoundedVector {
                   // is read unaligned; 17 is aligned.
                   if (lowerBound == upperBound) {
                      if (coder.tracingEnabled() && upperBound < 65536)
-                        ugly = false;
+                        showLengthDeterminant = false;
 
                      if (lowerBound <= 16) // case 5
                         needAlignment = false;
@@ -135,7 +135,7 @@ class PerHugeBitString extends PerBoundedVector {
             if (more)
                seq++; // increment sequence number;
             coder.trace(new PerTracePrimitive(length, seq, isExtensible,
-                  isExtended, ugly));
+                  isExtended, showLengthDeterminant));
          }
 
          // allocate the storage
@@ -278,7 +278,7 @@ class PerHugeBitString extends PerBoundedVector {
          boolean hasLowerBound = false;
          int lowerBound = 0;
          int upperBound = 0;
-         boolean ugly = true;
+         boolean showLengthDeterminant = true;
 
          // if outside the extension root
          if (isExtended) {
@@ -335,7 +335,7 @@ class PerHugeBitString extends PerBoundedVector {
                   // if case 5
                   if (lowerBound == upperBound) {
                      if (coder.tracingEnabled() && upperBound < 65536)
-                        ugly = false;
+                        showLengthDeterminant = false;
 
                      if (lowerBound <= 16)
                         needToAlign = false;
@@ -365,7 +365,7 @@ class PerHugeBitString extends PerBoundedVector {
             if (more)
                ++seq;
             coder.trace(new PerTracePrimitive(bitsToWrite, seq, isExtensible,
-                  isExtended, ugly));
+                  isExtended, showLengthDeterminant));
          }
 
          // No reader is opened for an empty value. istr stays null and the loop writes nothing.
