@@ -248,10 +248,10 @@ class PerHugeBitString extends PerBoundedVector {
          HugeBitString ourval = (HugeBitString)value;
 
          // get the actual value and length of the bit string
-         int numInputBytes = ourval.getSize();
+         int numInputBits = ourval.getSize();
 
          // A negative size cannot be length-encoded and is rejected.
-         if (numInputBytes < 0) {
+         if (numInputBits < 0) {
             throw new EncoderException(ExceptionDescriptor._indef_len_VIF, null);
          }
 
@@ -260,7 +260,7 @@ class PerHugeBitString extends PerBoundedVector {
          // initially, this is the length of the bit string.
          // when NamedBits are present, it will be changed to be the
          // the actual length needed
-         int length = numInputBytes;
+         int length = numInputBits;
 
          // write extension bit when type is extensible
          boolean isExtensible = typeIsExtensible(bsi);
@@ -292,12 +292,12 @@ class PerHugeBitString extends PerBoundedVector {
                // Bounded named-bit strings are padded or truncated to fit the bounds. Unbounded
                // ones drop trailing zero bits.
                if (bsi.isBounded()) {
-                  length = BitTool.padOrTruncate(byteStorage, numInputBytes,
+                  length = BitTool.padOrTruncate(byteStorage, numInputBits,
                         bsi);
                }
                else {
                   length = BitTool.countSignificantBits(byteStorage,
-                        numInputBytes);
+                        numInputBits);
                }
             }
 
@@ -354,7 +354,7 @@ class PerHugeBitString extends PerBoundedVector {
          int bitsToWrite = (more) ? coder.fragmentLength() : length;
          // The length exceeds the stored bits only when padding was added, so zero bits must
          // follow the stored data.
-         boolean fragmentedIO = length > numInputBytes;
+         boolean fragmentedIO = length > numInputBits;
 
          if (bitsToWrite > 0 && needToAlign) {
             numBits += coder.align(ostr);
@@ -381,16 +381,16 @@ class PerHugeBitString extends PerBoundedVector {
             }
 
             // handle fragmented and /or padded values
-            if (fragmentedIO && (bitsToWrite > numInputBytes)) {
-               writeBits(istr, ostr, numInputBytes);
+            if (fragmentedIO && (bitsToWrite > numInputBits)) {
+               writeBits(istr, ostr, numInputBits);
                // if it is a padded value, add the remainder of the bits
-               writePaddingBits(bitsToWrite - numInputBytes, ostr);
+               writePaddingBits(bitsToWrite - numInputBits, ostr);
                // clear number of bits remaining...
-               numInputBytes = 0;
+               numInputBits = 0;
             }
             else {
                writeBits(istr, ostr, bitsToWrite);
-               numInputBytes -= bitsToWrite;
+               numInputBits -= bitsToWrite;
             }
 
             numBits += bitsToWrite;
