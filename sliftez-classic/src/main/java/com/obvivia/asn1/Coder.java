@@ -84,7 +84,7 @@ abstract public class Coder
 	 */
     public void disableAutomaticDecoding()
 	{	
-		mDecoder.clearOption(8);
+		mDecoder.clearOption(com.obvivia.coders.Coder.cAUTOMATIC_ENCDEC);
 	}
     
 	/**
@@ -98,7 +98,7 @@ abstract public class Coder
 
 	public void disableAutomaticEncoding()
 	{
-		mEncoder.clearOption(8);
+		mEncoder.clearOption(com.obvivia.coders.Coder.cAUTOMATIC_ENCDEC);
 	}
 
     /**
@@ -107,7 +107,7 @@ abstract public class Coder
 
     public void disableContainedValueDecoding()
     {
-        mDecoder.clearOption(32);
+        mDecoder.clearOption(com.obvivia.coders.Coder.cENCDEC_CONTAINED_VALUE);
     }
 
 	/**
@@ -115,7 +115,7 @@ abstract public class Coder
 	 */
 	public void disableContainedValueEncoding()
 	{
-		mEncoder.clearOption(32);		
+		mEncoder.clearOption(com.obvivia.coders.Coder.cENCDEC_CONTAINED_VALUE);		
 	}
 
 	/**
@@ -125,7 +125,7 @@ abstract public class Coder
 	{
 		// This is a disabling instruction, so turning checks off sets the option and turning them
 		// on clears it.
-		mDecoder.setOption(4);
+		mDecoder.setOption(com.obvivia.coders.Coder.cNOCONSTRAIN);
 	}
 
     /**
@@ -134,7 +134,7 @@ abstract public class Coder
 
     public void disableDecoderDebugging() 
 	{
-		mDecoder.clearOption(1);
+		mDecoder.clearOption(com.obvivia.coders.Coder.cDEBUG);
 	}
    
 	/**
@@ -145,7 +145,7 @@ abstract public class Coder
 	{
 		// Disabling sets option 16 and enabling clears it, the reverse of the automatic and
 		// contained-value pairs.
-		mDecoder.setOption(16);	
+		mDecoder.setOption(com.obvivia.coders.Coder.cIGNORE_DEFER_DECODING);	
 	}
 
     /**
@@ -155,7 +155,7 @@ abstract public class Coder
 
     public void disableEncoderConstraints()
 	{		
-		mEncoder.setOption(4);
+		mEncoder.setOption(com.obvivia.coders.Coder.cNOCONSTRAIN);
 		   
 	}
 
@@ -165,7 +165,7 @@ abstract public class Coder
 
 	public void disableEncoderDebugging()
 	{		
-		mEncoder.clearOption(1);		
+		mEncoder.clearOption(com.obvivia.coders.Coder.cDEBUG);		
 	}
       
     /**
@@ -198,7 +198,7 @@ abstract public class Coder
 
 	public void enableAutomaticDecoding()
 	{	
-		mDecoder.setOption(8);				
+		mDecoder.setOption(com.obvivia.coders.Coder.cAUTOMATIC_ENCDEC);				
 	}
 	
 	/**
@@ -213,7 +213,7 @@ abstract public class Coder
 
 	public void enableAutomaticEncoding()
 	{	
-		mEncoder.setOption(8);		
+		mEncoder.setOption(com.obvivia.coders.Coder.cAUTOMATIC_ENCDEC);		
 		   
 	}
 
@@ -228,7 +228,7 @@ abstract public class Coder
 
 	public void enableContainedValueDecoding()
 	{
-		mDecoder.setOption(32);		
+		mDecoder.setOption(com.obvivia.coders.Coder.cENCDEC_CONTAINED_VALUE);		
 	}
 
 	/**
@@ -242,7 +242,7 @@ abstract public class Coder
 
 	public void enableContainedValueEncoding()
 	{
-		mEncoder.setOption(32);		
+		mEncoder.setOption(com.obvivia.coders.Coder.cENCDEC_CONTAINED_VALUE);		
 	}
 
 	/**
@@ -252,7 +252,7 @@ abstract public class Coder
 
 	public void enableDecoderConstraints()
 	{
-		mDecoder.clearOption(4);
+		mDecoder.clearOption(com.obvivia.coders.Coder.cNOCONSTRAIN);
 	}
 
 	/**
@@ -261,7 +261,7 @@ abstract public class Coder
 	
 	public void enableDecoderDebugging() 
 	{
-		mDecoder.setOption(1);
+		mDecoder.setOption(com.obvivia.coders.Coder.cDEBUG);
 	}
 
 	/**
@@ -270,7 +270,7 @@ abstract public class Coder
 	
 	public void enableDeferredDecoding()
 	{
-		mDecoder.clearOption(16);
+		mDecoder.clearOption(com.obvivia.coders.Coder.cIGNORE_DEFER_DECODING);
 	}
 
 	/**
@@ -280,7 +280,7 @@ abstract public class Coder
 	
 	public void enableEncoderConstraints()
 	{		
-		mEncoder.clearOption(4);		
+		mEncoder.clearOption(com.obvivia.coders.Coder.cNOCONSTRAIN);		
 		   
 	}
 
@@ -290,7 +290,7 @@ abstract public class Coder
 	
 	public void enableEncoderDebugging()
 	{		
-		mEncoder.setOption(1);
+		mEncoder.setOption(com.obvivia.coders.Coder.cDEBUG);
 	}
 
     /**
