@@ -1124,7 +1124,7 @@ public class BerCoder extends Coder
 
         // If lazy decoding is enabled and the field is referenced by an open type,
         // save it for later decodings
-        if ((fi != null) && getOption(8) && fi.isReferencedByOpenType())
+        if ((fi != null) && getOption(cAUTOMATIC_ENCDEC) && fi.isReferencedByOpenType())
         {
             // Open-type fields are only registered here. Their contents are decoded after the
             // whole PDU, in doDecode.
@@ -1152,7 +1152,7 @@ public class BerCoder extends Coder
         // If lazy decoding, initialize the resolver
         Resolver resolver = null;
         
-        if (getOption(8))
+        if (getOption(cAUTOMATIC_ENCDEC))
         {
             // Initialize for possible delayed decoding
             resolver = getResolver();
@@ -1238,7 +1238,7 @@ public class BerCoder extends Coder
             mSource = null;
 
             // If enabled, do remainder of delayed decoding
-            if (getOption(8))
+            if (getOption(cAUTOMATIC_ENCDEC))
             {
                 AbstractData clonedData;
                 AbstractOpenType aoi;

@@ -5,6 +5,7 @@ import com.obvivia.asn1.ContainingBitString;
 import com.obvivia.asn1.GenericCoder;
 import com.obvivia.coders.BitInput;
 import com.obvivia.coders.BitOutput;
+import com.obvivia.coders.Coder;
 import com.obvivia.coders.DecoderException;
 import com.obvivia.coders.EncoderException;
 import com.obvivia.metadata.ContainingBitStringInfo;
@@ -46,7 +47,7 @@ public class BerContainingBitString extends BerBitString {
         try {
             super.decode(coder, data, info, in);
             // decode the contained value when option 32 is set
-            if (coder.getOption(32)) {
+            if (coder.getOption(Coder.cENCDEC_CONTAINED_VALUE)) {
                 ContainingBitStringInfo cinfo = (ContainingBitStringInfo) info;
                 TypeInfo containedInfo = cinfo.getContainedType();
                 if (containedInfo != null) {
@@ -104,7 +105,7 @@ public class BerContainingBitString extends BerBitString {
         GenericCoder containedCoder = null;
         try {
             AbstractData decodedValue = data.getDecodedValue();
-            if (data.byteArrayValue() == null && decodedValue != null && coder.getOption(32)) {
+            if (data.byteArrayValue() == null && decodedValue != null && coder.getOption(Coder.cENCDEC_CONTAINED_VALUE)) {
                 ContainingBitStringInfo cinfo = (ContainingBitStringInfo) info;
                 TypeInfo containedInfo = cinfo.getContainedType();
                 if (containedInfo == null) {

@@ -3,6 +3,7 @@ package com.obvivia.coders.ber;
 import com.obvivia.asn1.AbstractData;
 import com.obvivia.asn1.ContainingOctetString;
 import com.obvivia.asn1.GenericCoder;
+import com.obvivia.coders.Coder;
 import com.obvivia.coders.DecoderException;
 import com.obvivia.coders.EncoderException;
 import com.obvivia.metadata.ContainingOctetStringInfo;
@@ -45,7 +46,7 @@ public class BerContainingOctetString extends BerOctetString {
         try {
             super.decode(coder, data, info, in);
             // decode the contained value when option 32 is set
-            if (coder.getOption(32)) {
+            if (coder.getOption(Coder.cENCDEC_CONTAINED_VALUE)) {
                 ContainingOctetStringInfo cinfo = (ContainingOctetStringInfo) info;
                 TypeInfo containedInfo = cinfo.getContainedType();
                 if (containedInfo != null) {
@@ -101,7 +102,7 @@ public class BerContainingOctetString extends BerOctetString {
         GenericCoder containedCoder = null;
         try {
             AbstractData decodedValue = data.getDecodedValue();
-            if (data.byteArrayValue() == null && decodedValue != null && coder.getOption(32)) {
+            if (data.byteArrayValue() == null && decodedValue != null && coder.getOption(Coder.cENCDEC_CONTAINED_VALUE)) {
                 ContainingOctetStringInfo cinfo = (ContainingOctetStringInfo) info;
                 TypeInfo containedInfo = cinfo.getContainedType();
                 if (containedInfo == null) {

@@ -6,6 +6,7 @@ import com.obvivia.asn1.GenericCoder;
 import com.obvivia.asn1.HugeContainingBitString;
 import com.obvivia.coders.BitInput;
 import com.obvivia.coders.BitOutput;
+import com.obvivia.coders.Coder;
 import com.obvivia.coders.DecoderException;
 import com.obvivia.coders.EncoderException;
 import com.obvivia.metadata.ContainingBitStringInfo;
@@ -55,7 +56,7 @@ public class BerHugeContainingBitString extends BerHugeBitString {
             // object.
             super.decode(coder, bs, type, stream);
             
-            if (coder.getOption(32))
+            if (coder.getOption(Coder.cENCDEC_CONTAINED_VALUE))
             {
                 ContainingBitStringInfo hbsi = (ContainingBitStringInfo)type;
                 TypeInfo contentType = hbsi.getContainedType();
@@ -157,7 +158,7 @@ public class BerHugeContainingBitString extends BerHugeBitString {
             // Stored bits take precedence: the contained value is encoded only when no bits are
             // present yet.
             if (bs.byteStorageValue() == null && decodedValue != null && 
-                                coder.getOption(32))
+                                coder.getOption(Coder.cENCDEC_CONTAINED_VALUE))
             {
                 ContainingBitStringInfo hoti = (ContainingBitStringInfo)type;
                 TypeInfo contentType = hoti.getContainedType();

@@ -6,6 +6,7 @@ import com.obvivia.asn1.GenericCoder;
 import com.obvivia.asn1.HugeContainingOctetString;
 import com.obvivia.coders.BitInput;
 import com.obvivia.coders.BitOutput;
+import com.obvivia.coders.Coder;
 import com.obvivia.coders.DecoderException;
 import com.obvivia.coders.EncoderException;
 import com.obvivia.metadata.ContainingOctetStringInfo;
@@ -52,7 +53,7 @@ public class BerHugeContainingOctetString extends BerHugeOctetString
             // known contained type and a coder for its rules; otherwise the octets stay.
             super.decode(coder, object, type, stream);
 
-            if (coder.getOption(32))
+            if (coder.getOption(Coder.cENCDEC_CONTAINED_VALUE))
             {
                 ContainingOctetStringInfo hoti = (ContainingOctetStringInfo)type;
                 TypeInfo contentType = hoti.getContainedType();
@@ -153,7 +154,7 @@ public class BerHugeContainingOctetString extends BerHugeOctetString
             // Stored octets take precedence: the contained value is encoded only when none are
             // present.
             if (object.byteStorageValue() == null && decodedValue != null && 
-                                    coder.getOption(32))
+                                    coder.getOption(Coder.cENCDEC_CONTAINED_VALUE))
             {
                 ContainingOctetStringInfo hoti = (ContainingOctetStringInfo)type;
                 TypeInfo contentType = hoti.getContainedType();

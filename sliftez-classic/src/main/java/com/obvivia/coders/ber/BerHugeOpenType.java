@@ -4,6 +4,7 @@ import com.obvivia.asn1.AbstractData;
 import com.obvivia.asn1.ByteStorage;
 import com.obvivia.asn1.HugeOpenType;
 import com.obvivia.asn1.StorageException;
+import com.obvivia.coders.Coder;
 import com.obvivia.coders.DecoderException;
 import com.obvivia.coders.EncoderException;
 import com.obvivia.metadata.MetadataException;
@@ -54,7 +55,7 @@ class BerHugeOpenType extends BerPrimitive {
 		 * OpenType value as the type resolved from the Table Constraint
 		 * referenced by the OpenType.
 		 */
-		if (coder.getOption(8) && typeInfo instanceof OpenTypeInfo) {
+		if (coder.getOption(Coder.cAUTOMATIC_ENCDEC) && typeInfo instanceof OpenTypeInfo) {
 			try {
 				TypeInfo resolvedTypeInfo = coder.getResolver().resolve(openTypeSpec,
 						(OpenTypeInfo)typeInfo);
@@ -231,7 +232,7 @@ class BerHugeOpenType extends BerPrimitive {
 			 * the decoded OpenType value using its own type
 			 * information.
 			 */
-			if (coder.getOption(8)
+			if (coder.getOption(Coder.cAUTOMATIC_ENCDEC)
 					|| ignoreAutoEncDecOption()) {
 				TypeInfo dataTypeInfo;
 				try{

@@ -2,6 +2,7 @@ package com.obvivia.coders.ber;
 
 import com.obvivia.asn1.AbstractData;
 import com.obvivia.asn1.OpenType;
+import com.obvivia.coders.Coder;
 import com.obvivia.coders.DecoderException;
 import com.obvivia.coders.EncoderException;
 import com.obvivia.metadata.MetadataException;
@@ -49,7 +50,7 @@ class BerOpenType extends BerPrimitive {
 		// If the coder's "use automatic encode/decode" option is on, try to resolve
 		// the OpenType.
 
-		if ((coder.getOption(8)) &&
+		if ((coder.getOption(Coder.cAUTOMATIC_ENCDEC)) &&
 			info instanceof OpenTypeInfo) {
 			try {
 				oti = (OpenTypeInfo)info;
@@ -165,7 +166,7 @@ class BerOpenType extends BerPrimitive {
 		if (octets == null && data != null) {
 			// A decoded-only value can be encoded only if the option is on or a subclass overrides
 			// ignoreAutoEncDecOption.
-			if (! ((coder).getOption(8)) &&
+			if (! ((coder).getOption(Coder.cAUTOMATIC_ENCDEC)) &&
 				! ignoreAutoEncDecOption()) {
 
 				throw (new EncoderException(

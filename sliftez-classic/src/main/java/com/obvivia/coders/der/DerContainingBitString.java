@@ -5,6 +5,7 @@ import com.obvivia.asn1.ContainingBitString;
 import com.obvivia.asn1.GenericCoder;
 import com.obvivia.coders.BitInput;
 import com.obvivia.coders.BitOutput;
+import com.obvivia.coders.Coder;
 import com.obvivia.coders.DecoderException;
 import com.obvivia.coders.EncoderException;
 import com.obvivia.coders.ber.BerCoder;
@@ -40,7 +41,7 @@ public class DerContainingBitString extends DerBitString
             super.decode(coder, cbs, info, istream);
             // The raw bits are returned as decoded when coder option 32 is not set, when no
             // contained type exists, or when no coder exists for the rules.
-            if(!coder.getOption(32))
+            if(!coder.getOption(Coder.cENCDEC_CONTAINED_VALUE))
                 return cbs;
             ContainingBitStringInfo cbsInfo = (ContainingBitStringInfo)info;
             TypeInfo containedTypeInfo = cbsInfo.getContainedType();
@@ -98,7 +99,7 @@ public class DerContainingBitString extends DerBitString
             AbstractData cb = cbs.getDecodedValue();
             // The contained value is encoded only when no raw bits are set, a decoded value exists
             // and option 32 is on; otherwise the stored bits go out as they are.
-            if(cbs.byteArrayValue() == null && cb != null && coder.getOption(32))
+            if(cbs.byteArrayValue() == null && cb != null && coder.getOption(Coder.cENCDEC_CONTAINED_VALUE))
             {
                 ContainingBitStringInfo cbsInfo = (ContainingBitStringInfo)info;
                 TypeInfo containedTypeInfo = cbsInfo.getContainedType();

@@ -6,6 +6,7 @@ import com.obvivia.asn1.GenericCoder;
 import com.obvivia.asn1.HugeContainingBitString;
 import com.obvivia.coders.BitInput;
 import com.obvivia.coders.BitOutput;
+import com.obvivia.coders.Coder;
 import com.obvivia.coders.DecoderException;
 import com.obvivia.coders.EncoderException;
 import com.obvivia.coders.ber.BerCoder;
@@ -62,7 +63,7 @@ public class DerHugeContainingBitString
 	    super.decode(coder, cb, typeInfo, encoding);
 	    // The contained value is resolved only when this coder option is set; otherwise cb keeps
 	    // just its raw bit content.
-	    if (coder.getOption(32)) {
+	    if (coder.getOption(Coder.cENCDEC_CONTAINED_VALUE)) {
 		ContainingBitStringInfo ci = 
 		    (ContainingBitStringInfo)typeInfo;
 		TypeInfo elementTypeInfo = ci.getContainedType();
@@ -155,7 +156,7 @@ public class DerHugeContainingBitString
 	    //An overriding Value cancels any value resolving
 	    if (cb.byteStorageValue() == null)
 	    if (resolvedValue != null) {
-            if(coder.getOption(32)) {
+            if(coder.getOption(Coder.cENCDEC_CONTAINED_VALUE)) {
                 ContainingBitStringInfo ci = (ContainingBitStringInfo)typeInfo;
 		TypeInfo elementTypeInfo = ci.getContainedType();
 		// When the metadata names no contained type, the value's own type information drives the

@@ -715,7 +715,7 @@ public final class PerCoder extends Coder {
 
 		// Registration comes after decoding so the resolver receives the decoded component. It
 		// happens only when fullDecoding is set and the field is referenced by an open type.
-		if (field != null && getOption(8) && field.isReferencedByOpenType()) {
+		if (field != null && getOption(cAUTOMATIC_ENCDEC) && field.isReferencedByOpenType()) {
 			mResolver.registerField(decoded, field);
 		}
 
@@ -760,7 +760,7 @@ public final class PerCoder extends Coder {
 		// When fullDecoding is set, open types met during decoding are registered with the
 		// resolver and decoded afterwards, in passes.
 		Resolver resolver = null;
-		boolean fullDecoding =  getOption(8);
+		boolean fullDecoding =  getOption(cAUTOMATIC_ENCDEC);
 
 		if (fullDecoding) {
 			resolver = getResolver();

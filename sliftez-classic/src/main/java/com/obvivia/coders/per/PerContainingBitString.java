@@ -5,6 +5,7 @@ import com.obvivia.asn1.ContainingBitString;
 import com.obvivia.asn1.GenericCoder;
 import com.obvivia.coders.BitInput;
 import com.obvivia.coders.BitOutput;
+import com.obvivia.coders.Coder;
 import com.obvivia.coders.DecoderException;
 import com.obvivia.coders.EncoderException;
 import com.obvivia.metadata.ContainingBitStringInfo;
@@ -54,7 +55,7 @@ final class PerContainingBitString extends PerBitString {
 
 			// Without option 32, a contained type or a coder for its rules, the value stays as raw
 			// bits.
-			if (coder.getOption(32)) {
+			if (coder.getOption(Coder.cENCDEC_CONTAINED_VALUE)) {
 				// get the contained data
 				ContainingBitStringInfo info = (ContainingBitStringInfo) typeInfo;
 				TypeInfo containedData = info.getContainedType();
@@ -124,7 +125,7 @@ final class PerContainingBitString extends PerBitString {
 		try {
 			decodedContainedData = target.getDecodedValue();
 			// Raw bits take precedence. The decoded value is encoded only when no bits are stored.
-			if (target.byteArrayValue() == null && decodedContainedData != null && coder.getOption(32)) {
+			if (target.byteArrayValue() == null && decodedContainedData != null && coder.getOption(Coder.cENCDEC_CONTAINED_VALUE)) {
 				// get the contained data
 				ContainingBitStringInfo info = (ContainingBitStringInfo) typeInfo;
 				TypeInfo containedData = info.getContainedType();

@@ -3,6 +3,7 @@ package com.obvivia.coders.per;
 import com.obvivia.asn1.AbstractData;
 import com.obvivia.asn1.ContainingOctetString;
 import com.obvivia.asn1.GenericCoder;
+import com.obvivia.coders.Coder;
 import com.obvivia.coders.DecoderException;
 import com.obvivia.coders.EncoderException;
 import com.obvivia.metadata.ContainingOctetStringInfo;
@@ -55,7 +56,7 @@ final class PerContainingOctetString extends PerOctetString {
 
 			// Without option 32, a contained type or a coder for its rules, the value stays as raw
 			// octets.
-			if (coder.getOption(32)) {
+			if (coder.getOption(Coder.cENCDEC_CONTAINED_VALUE)) {
 				// get the contained data
 				ContainingOctetStringInfo info = (ContainingOctetStringInfo) typeInfo;
 				TypeInfo containedData = info.getContainedType();
@@ -126,7 +127,7 @@ final class PerContainingOctetString extends PerOctetString {
 			decodedContainedData = target.getDecodedValue();
 			// Raw octets take precedence. The decoded value is encoded only when no octets are
 			// stored.
-			if (target.byteArrayValue() == null && decodedContainedData != null && coder.getOption(32)) {
+			if (target.byteArrayValue() == null && decodedContainedData != null && coder.getOption(Coder.cENCDEC_CONTAINED_VALUE)) {
 				// get the contained data
 				ContainingOctetStringInfo info = (ContainingOctetStringInfo) typeInfo;
 				TypeInfo containedData = info.getContainedType();

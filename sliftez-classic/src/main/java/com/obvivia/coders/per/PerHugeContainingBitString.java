@@ -6,6 +6,7 @@ import com.obvivia.asn1.GenericCoder;
 import com.obvivia.asn1.HugeContainingBitString;
 import com.obvivia.coders.BitInput;
 import com.obvivia.coders.BitOutput;
+import com.obvivia.coders.Coder;
 import com.obvivia.coders.DecoderException;
 import com.obvivia.coders.EncoderException;
 import com.obvivia.metadata.ContainingBitStringInfo;
@@ -53,7 +54,7 @@ final class PerHugeContainingBitString extends PerHugeBitString
             // reads below.
             super.decode(coder, in, data, typeinfo);
 
-            if (coder.getOption(32))
+            if (coder.getOption(Coder.cENCDEC_CONTAINED_VALUE))
             {
                 ContainingBitStringInfo containingInfo =
                     (ContainingBitStringInfo) typeinfo;
@@ -130,7 +131,7 @@ final class PerHugeContainingBitString extends PerHugeBitString
 
                 }   //  end-if (containedInfo != null))
 
-            }   //  end-if (coder.getOption(32))
+            }   //  end-if (coder.getOption(Coder.cENCDEC_CONTAINED_VALUE))
 
         }
         catch (Exception excp)
@@ -206,7 +207,7 @@ final class PerHugeContainingBitString extends PerHugeBitString
             AbstractData decodedValue = abstractValue.getDecodedValue();
 
             if (abstractValue.byteStorageValue() == null && decodedValue != null &&
-                coder.getOption(32))
+                coder.getOption(Coder.cENCDEC_CONTAINED_VALUE))
             {
                 ContainingBitStringInfo containingInfo =
                     (ContainingBitStringInfo) typeinfo;
@@ -284,7 +285,7 @@ final class PerHugeContainingBitString extends PerHugeBitString
 
                 }   //  end-if (baseCoder != null)
 
-            }   //  end-if (... coder.getOption(32))
+            }   //  end-if (... coder.getOption(Coder.cENCDEC_CONTAINED_VALUE))
 
             return super.encode(coder, abstractValue, typeinfo, out);
 

@@ -4,6 +4,7 @@ import com.obvivia.asn1.AbstractData;
 import com.obvivia.asn1.ByteStorage;
 import com.obvivia.asn1.GenericCoder;
 import com.obvivia.asn1.HugeContainingOctetString;
+import com.obvivia.coders.Coder;
 import com.obvivia.coders.DecoderException;
 import com.obvivia.coders.EncoderException;
 import com.obvivia.metadata.ContainingOctetStringInfo;
@@ -46,7 +47,7 @@ final class PerHugeContainingOctetString extends PerHugeOctetString
             // This must run first, because it fills the byte storage read below.
             super.decode(coder, in, data, typeinfo);
 
-            if (coder.getOption(32))
+            if (coder.getOption(Coder.cENCDEC_CONTAINED_VALUE))
             {
                 ContainingOctetStringInfo containingInfo =
                     (ContainingOctetStringInfo) typeinfo;
@@ -116,7 +117,7 @@ final class PerHugeContainingOctetString extends PerHugeOctetString
 
                 }   //  end-if (containedInfo != null)
 
-            }   //  end-if (coder.getOption(32))
+            }   //  end-if (coder.getOption(Coder.cENCDEC_CONTAINED_VALUE))
 
         }
         catch (Exception excp)
@@ -191,7 +192,7 @@ final class PerHugeContainingOctetString extends PerHugeOctetString
             AbstractData decodedValue = abstractValue.getDecodedValue();
 
             if (abstractValue.byteStorageValue() == null && decodedValue != null &&
-                coder.getOption(32))
+                coder.getOption(Coder.cENCDEC_CONTAINED_VALUE))
             {
                 ContainingOctetStringInfo containingInfo =
                     (ContainingOctetStringInfo) typeinfo;
@@ -261,7 +262,7 @@ final class PerHugeContainingOctetString extends PerHugeOctetString
 
                 }   //  end-if (baseCoder != null)
 
-            }   //  end-if (... coder.getOption(32))
+            }   //  end-if (... coder.getOption(Coder.cENCDEC_CONTAINED_VALUE))
 
             return super.encode(coder, abstractValue, typeinfo, out);
 

@@ -3,6 +3,7 @@ package com.obvivia.coders.per;
 import com.obvivia.asn1.AbstractData;
 import com.obvivia.asn1.ByteStorage;
 import com.obvivia.asn1.HugeOpenType;
+import com.obvivia.coders.Coder;
 import com.obvivia.coders.DecoderException;
 import com.obvivia.coders.EncoderException;
 import com.obvivia.metadata.OpenTypeInfo;
@@ -41,7 +42,7 @@ final class PerHugeOpenType extends PerCoderPrimitive
         TypeInfo typeInfo = null;
         
         // coder option 8 enables decoding of the contained value
-        if (coder.getOption(8) && 
+        if (coder.getOption(Coder.cAUTOMATIC_ENCDEC) && 
            (extendedTypeInfo instanceof OpenTypeInfo))
         {
             try
@@ -135,7 +136,7 @@ final class PerHugeOpenType extends PerCoderPrimitive
             {
                 // A decoded value can only be re-encoded when option 8 is on. Without it, the same
                 // zero-length error is reported.
-                if (!coder.getOption(8))
+                if (!coder.getOption(Coder.cAUTOMATIC_ENCDEC))
                 {
                     throw new EncoderException(ExceptionDescriptor._zero_length_OpenType, null);
                 }

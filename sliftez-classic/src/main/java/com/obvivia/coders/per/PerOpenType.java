@@ -2,6 +2,7 @@ package com.obvivia.coders.per;
 
 import com.obvivia.asn1.AbstractData;
 import com.obvivia.asn1.OpenType;
+import com.obvivia.coders.Coder;
 import com.obvivia.coders.DecoderException;
 import com.obvivia.coders.EncoderException;
 import com.obvivia.metadata.OpenTypeInfo;
@@ -20,7 +21,7 @@ final class PerOpenType extends PerCoderPrimitive {
 
 	AbstractData decode(PerCoder coder, InputBitStream stream, AbstractData data, TypeInfo info)
 			throws DecoderException {
-		if (coder.getOption(8) && info instanceof OpenTypeInfo) {
+		if (coder.getOption(Coder.cAUTOMATIC_ENCDEC) && info instanceof OpenTypeInfo) {
 			try {
 				// A null result from the resolver means the type is unknown, and decoding falls
 				// through to keeping the raw octets.
@@ -60,7 +61,7 @@ final class PerOpenType extends PerCoderPrimitive {
 			// Encoded octets win when both forms are set. The decoded value is used only when
 			// there are no octets.
 			if (enc == null && obj != null) {
-				if (coder.getOption(8)) {
+				if (coder.getOption(Coder.cAUTOMATIC_ENCDEC)) {
 					FragmentedOutputStream stream2 = new FragmentedOutputStream(coder, stream);
 					try {
 						coder.encodeType(obj, obj.getTypeInfo(), null, -1, stream2);
