@@ -194,13 +194,13 @@ public abstract class VisitorException extends AbstractException {
 	 * Returns boolean specifying whether this exception represents
 	 * a fatal error.
 	 */
-	public boolean isFatal () { return (mFlags & 0x10) != 0; }
+	public boolean isFatal () { return (mFlags & ExceptionDescriptor.cFATAL) != 0; }
 
 	/**
 	 * Returns boolean specifying whether this exception represents
 	 * a non-fatal error (warning).
 	 */
-	public boolean isWarning () { return (mFlags & 8) != 0; }
+	public boolean isWarning () { return (mFlags & ExceptionDescriptor.cWARNING) != 0; }
 	
 
 	/**

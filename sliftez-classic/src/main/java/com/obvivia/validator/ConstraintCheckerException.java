@@ -45,7 +45,7 @@ public class ConstraintCheckerException extends VisitorException {
    */
 	public boolean isFatal()
 	{
-		return (getFlags() & 0x10) != 0;
+		return (getFlags() & ExceptionDescriptor.cFATAL) != 0;
 	}
 
   /**
@@ -55,7 +55,7 @@ public class ConstraintCheckerException extends VisitorException {
    */
 	public boolean isWarning()
 	{
-		return (getFlags() & 8) != 0;
+		return (getFlags() & ExceptionDescriptor.cWARNING) != 0;
 	}
   
   public static ConstraintCheckerException wrapException(ConstraintCheckerException ex, Exception cause)
