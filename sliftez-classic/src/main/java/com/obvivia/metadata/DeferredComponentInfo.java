@@ -33,6 +33,6 @@ public class DeferredComponentInfo extends TypeInfo {
      */
     public boolean hasImplicitTag () {
         // Tests bit 0x400 of the flags inherited from TypeInfo; no other flag is examined.
-        return (mFlags & 0x400) != 0;
+        return (mFlags & cIMPLICIT_TAG) != 0;
     }
 }

@@ -52,6 +52,6 @@ public class EmbeddedPDVInfo extends SequenceInfo {
     public boolean isPredefinedCase() {
         // Reads only flag 0x8000. It does not check that a predefined value was supplied, so test
         // getPredefinedCase() for null separately.
-        return (mFlags & 0x8000) != 0;
+        return (mFlags & cEMBEDDED_PDV_PREDEFINED_OPTION) != 0;
     }
 }

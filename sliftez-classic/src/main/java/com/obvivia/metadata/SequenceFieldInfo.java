@@ -99,7 +99,7 @@ public class SequenceFieldInfo extends FieldInfo{
     public boolean isOptional() {
     	// Bit 0x01 is independent of the default value, and a field may be both OPTIONAL and
     	// defaulted.
-    	return ((mFlags & 1) != 0);
+    	return ((mFlags & cFIELD_OPTIONAL) != 0);
     }
     
     //------------------------------------------------------------------------
