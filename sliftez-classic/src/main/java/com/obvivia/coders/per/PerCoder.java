@@ -435,7 +435,7 @@ public final class PerCoder extends Coder {
 				for (int i = 1; i < length; i++) {
 					// Another octet fits only while the top nine bits are all ones; otherwise the
 					// shift would drop significant bits or flip the sign.
-					if (((value & 0xFF80000000000000L) ^ 0xFF80000000000000L) != 0) {
+					if (((value & cSIGNED_OVERFLOW_MASK) ^ cSIGNED_OVERFLOW_MASK) != 0) {
 						throw new DecoderException(ExceptionDescriptor._int_too_long, null, "numeric overflow");
 					}
 					value = (value << 8) | bis.read();
@@ -453,7 +453,7 @@ public final class PerCoder extends Coder {
 				for (int i = 1; i < length; i++) {
 					// Same rule for non-negative values: the top nine bits must be zero, so the
 					// result stays positive after the shift.
-					if ((value & 0xFF80000000000000L) != 0) {
+					if ((value & cSIGNED_OVERFLOW_MASK) != 0) {
 						throw new DecoderException(ExceptionDescriptor._int_too_long, null, "numeric overflow");
 					}
 					value = (value << 8) | bis.read();
@@ -607,7 +607,7 @@ public final class PerCoder extends Coder {
 			for (int i = 1; i < length; i++) {
 				// The top octet must be free before shifting, so at most eight octets are
 				// accepted.
-				if ((value & 0xFF00000000000000L) != 0) {
+				if ((value & cUNSIGNED_OVERFLOW_MASK) != 0) {
 					throw new DecoderException(ExceptionDescriptor._int_too_long, null, "numeric overflow");
 				}
 				value = (value << 8) | bis.read();
