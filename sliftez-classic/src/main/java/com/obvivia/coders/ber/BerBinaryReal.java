@@ -55,7 +55,7 @@ public class BerBinaryReal extends BerReal
         coder.trace(new BerTraceContents("PLUS-INFINITY"));
 
       // Special-value octet for PLUS-INFINITY; no exponent or mantissa follows.
-      stream.write(0x40);                 // PLUS-INFINITY
+      stream.write(cREAL_PLUS_INFINITY);
       count++;
     }
 
@@ -67,7 +67,7 @@ public class BerBinaryReal extends BerReal
       if (coder.tracingEnabled())
         coder.trace(new BerTraceContents("MINUS-INFINITY"));
 
-      stream.write(0x41);                 // MINUS-INFINITY
+      stream.write(cREAL_MINUS_INFINITY);
       count++;
     }
 
@@ -140,7 +140,7 @@ public class BerBinaryReal extends BerReal
         count += coder.encodeLength(1 + n_exp + n_man, stream);
         // First octet: 0x80 marks binary, 0x40 the sign, base 2 and scale 0. The low two bits hold
         // n_exp - 1; the exponent range of a double keeps n_exp at 1 or 2.
-        stream.write((dv > 0 ? 0x80 : 0xc0) + n_exp - 1);
+        stream.write((dv > 0 ? cREAL_POS : cREAL_NEG) + n_exp - 1);
         count++;
         count += coder.writeInt(stream, (byte)n_exp, exp);
         count += coder.writeInt(stream, (byte)n_man, man);
@@ -151,7 +151,7 @@ public class BerBinaryReal extends BerReal
         // The reverse of the branch above: mantissa, then exponent, then first octet.
         count += coder.writeInt(stream, (byte)n_man, man);
         count += coder.writeInt(stream, (byte)n_exp, exp);
-        stream.write((dv > 0 ? 0x80 : 0xc0) + n_exp - 1);
+        stream.write((dv > 0 ? cREAL_POS : cREAL_NEG) + n_exp - 1);
         count++;
       }
 

@@ -48,7 +48,7 @@ public class BerDecimalReal extends BerReal {
             if (coder.tracingEnabled()) {
                 coder.trace(new BerTraceContents("PLUS-INFINITY"));
             }
-            out.write(0x40);
+            out.write(cREAL_PLUS_INFINITY);
             return (totalBytes + 1);
         }
         else if (s.equals(DecimalReal.MINUS_INFINITY.decimalValue())) {
@@ -58,7 +58,7 @@ public class BerDecimalReal extends BerReal {
             if (coder.tracingEnabled()) {
                 coder.trace(new BerTraceContents("MINUS-INFINITY"));
             }
-            out.write(0x41);
+            out.write(cREAL_MINUS_INFINITY);
             return (totalBytes + 1);
         }
 

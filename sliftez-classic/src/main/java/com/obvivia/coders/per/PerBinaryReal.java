@@ -62,13 +62,13 @@ final class PerBinaryReal extends PerReal
             return length;
          }
          
-         // Infinities take one content octet, 0x40 ('@') for PLUS-INFINITY and 0x41 ('A') for
-         // MINUS-INFINITY. The alignment is done after the length determinant.
+         // Infinities take one content octet, 0x40 for PLUS-INFINITY and 0x41 for MINUS-INFINITY.
+         // The alignment is done after the length determinant.
          if (value1 == Double.POSITIVE_INFINITY)
          {
             length += coder.encodeLengthDeterminant(1, os);
             length += coder.align(os);         
-            os.write('@');
+            os.write(cREAL_PLUS_INFINITY);
             length += 8;
             if (coder.tracingEnabled())
             {
@@ -82,7 +82,7 @@ final class PerBinaryReal extends PerReal
          {
             length += coder.encodeLengthDeterminant(1, os);
             length += coder.align(os);         
-            os.write('A');
+            os.write(cREAL_MINUS_INFINITY);
             length += 8;
             if (coder.tracingEnabled())
             {
@@ -155,7 +155,7 @@ final class PerBinaryReal extends PerReal
          
          // The header holds the binary flag 0x80, the sign 0x40 (value2 is never 0 here), base 2
          // with scale 0 in the zero bits, and the exponent octet count minus one in the low bits.
-         os.write(value2 > 0 ? 0x80 + eoctets - 1 : 0xC0 + eoctets - 1);               
+         os.write(value2 > 0 ? cREAL_POS + eoctets - 1 : cREAL_NEG + eoctets - 1);               
          length += 8; // 1 byte
          length += coder.encodeBinaryInteger(eoct, eoctets, os);
          length += coder.encodeBinaryInteger(man, moctets, os);

@@ -38,7 +38,7 @@ final class PerDecimalReal extends PerReal {
 				// align now if necessary
 				nWritten += coder.align(output);
 
-				output.write(0x40);
+				output.write(cREAL_PLUS_INFINITY);
 				if (coder.tracingEnabled()) {
 					coder.trace( new PerTracePrimitive(8, 0, false, false, true));
 					coder.trace( new PerTraceContents("PLUS-INFINITY"));						
@@ -51,7 +51,7 @@ final class PerDecimalReal extends PerReal {
 				nWritten += coder.encodeLengthDeterminant(1, output);
 				// align now if necessary
 				nWritten += coder.align(output);
-				output.write(0x41);
+				output.write(cREAL_MINUS_INFINITY);
 				if (coder.tracingEnabled()) {
 					coder.trace( new PerTracePrimitive(8, 0, false, false, true));
 					coder.trace(new PerTraceContents("MINUS-INFINITY"));

@@ -48,7 +48,7 @@ abstract class PerReal extends PerCoderPrimitive {
 					} else if (format > 3 || format <= 0) {
 						// Infinity codes are valid only as a lone octet, so they are invalid when
 						// further octets follow.
-						if (format == 64 || format == 65) {
+						if (format == cREAL_PLUS_INFINITY || format == cREAL_MINUS_INFINITY) {
 							throw new DecoderException(ExceptionDescriptor._inval_enc, null);
 						}
 						throw new DecoderException(ExceptionDescriptor._undef_enc, null);
@@ -59,12 +59,12 @@ abstract class PerReal extends PerCoderPrimitive {
 							coder.trace(new PerTraceContents(valueStr));
 						}
 					}
-				} else if (format == 64) {
+				} else if (format == cREAL_PLUS_INFINITY) {
 					real.setValue(Double.POSITIVE_INFINITY);
 					if (coder.tracingEnabled()) {
 						coder.trace(new PerTraceContents("PLUS-INFINITY"));
 					}
-				} else if (format == 65) {
+				} else if (format == cREAL_MINUS_INFINITY) {
 					real.setValue(Double.NEGATIVE_INFINITY);
 					if (coder.tracingEnabled()) {
 						coder.trace(new PerTraceContents("MINUS-INFINITY"));
