@@ -29,16 +29,16 @@ public class DerBitString extends BerBitString
         BitString bstring = (BitString)value;
         BitStringInfo info2 = (BitStringInfo)info;
         long tentativeLen = bstring.getSize();
-        tentativeLen = info2.hasNamedBits() ? (info2.isBounded() ? BitTool.padOrTruncate(bstring, info2) : (long)BitTool.truncateTrailingZeroes(bstring)) : bstring.getSize();
+        tentativeLen = info2.hasNamedBits() ? (info2.isBounded() ? BitTool.padOrTruncate(bstring, info2) : BitTool.truncateTrailingZeroes(bstring)) : bstring.getSize();
         // The target reaches past the stored octets, so extra zero octets stand in for the missing
         // bits.
         if(tentativeLen > bstring.getSize() && tentativeLen >> 3 != bstring.getSize() >> 3)
         {
             int tentSrcDataLen = (int)((bstring.getSize() + 7L) >> 3);
-            int tentDataSkip = (int)((long)8 - bstring.getSize() & 7L);
+            int tentDataSkip = (int)(8 - bstring.getSize() & 7L);
             // e.g. 10 stored bits and a target of 24: skip 6, zeroed 8, giving one zero octet and
             // an unused-bits count of 0.
-            long octetsToSendZeroed = (tentativeLen - bstring.getSize()) - (long)tentDataSkip;
+            long octetsToSendZeroed = (tentativeLen - bstring.getSize()) - tentDataSkip;
             if(coder.tracingEnabled())
                 debugBits(bstring.byteArrayValue(), (int)tentativeLen, (int)((tentativeLen + 7L) >> 3), coder);
             // Zero padding goes out first and the unused-bits count, which leads the contents in
@@ -53,18 +53,17 @@ public class DerBitString extends BerBitString
                 ostream.write(bstring.byteArrayValue()[tentSrcDataLen - 1] & 255 << tentDataSkip);
                 pdcount += 1 + coder.writeBytes(bstring.byteArrayValue(), tentSrcDataLen - 1, ostream);
             }
-            ostream.write((byte)(int)((long)8 - octetsToSendZeroed & 7L));
+            ostream.write((int)(8 - octetsToSendZeroed & 7L));
             pdcount++;
             return pdcount;
         } else
         {
-            long tentativeLength1 = tentativeLen;
-            int tentativeLengthBytes = (int)((tentativeLength1 + 7L) >> 3);
+            int tentativeLengthBytes = (int)((tentativeLen + 7L) >> 3);
             // e.g. 10 bits: 2 octets, leftover 6, and mask 0xC0 keeps the two used bits of the
             // last octet while zeroing the rest.
-            int leftoverBits = (int)((long)8 - tentativeLength1 & 7L);
+            int leftoverBits = (int)(8 - tentativeLen & 7L);
             if(coder.tracingEnabled())
-                debugBits(bstring.byteArrayValue(), (int)tentativeLength1, tentativeLengthBytes, coder);
+                debugBits(bstring.byteArrayValue(), (int)tentativeLen, tentativeLengthBytes, coder);
             long pcount = 0;
             // An empty string writes only the count octet 0 and returns 1.
             if(tentativeLengthBytes > 0)

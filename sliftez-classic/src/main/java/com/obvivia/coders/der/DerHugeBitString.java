@@ -37,14 +37,14 @@ public class DerHugeBitString extends BerHugeBitString {
         long tentativeLen = nobits;
         // With named bits: pad or truncate to the bound, otherwise keep bits up to the last
         // significant one.
-        tentativeLen = info2.hasNamedBits() ? (info2.isBounded() ? (long)BitTool.padOrTruncate(bstring, (int)nobits, info2) : (long)BitTool.countSignificantBits(bstring, (int)nobits)) : tentativeLen;
+        tentativeLen = info2.hasNamedBits() ? (info2.isBounded() ? BitTool.padOrTruncate(bstring, (int)nobits, info2) : BitTool.countSignificantBits(bstring, (int)nobits)) : tentativeLen;
         if(tentativeLen > nobits && tentativeLen >> 3 != nobits >> 3)
         {
             int tentSrcDataLen = (int)((nobits + 7L) >> 3);
-            int tentDataSkip = (int)((long)8 - nobits & 7L);
+            int tentDataSkip = (int)(8 - nobits & 7L);
             // e.g. 10 stored bits and a target of 24: skip 6, zeroed 8, giving one zero octet and
             // an unused-bits count of 0.
-            long octetsToSendZeroed = (tentativeLen - nobits) - (long)tentDataSkip;
+            long octetsToSendZeroed = (tentativeLen - nobits) - tentDataSkip;
             if(coder.tracingEnabled())
                 BerDebug.debugHugeBits(bstring, 0, (int)nobits, tentSrcDataLen, coder);
             // The returned total counts the zero padding octets, the written source octets and the
@@ -54,16 +54,15 @@ public class DerHugeBitString extends BerHugeBitString {
                 ostream.write(0);
 
             pdcount += coder.writeHugeBytes(bstring, 0, tentSrcDataLen, ostream);
-            ostream.write((byte)(int)((long)8 - octetsToSendZeroed & 7L));
+            ostream.write((int)(8 - octetsToSendZeroed & 7L));
             pdcount++;
             return pdcount;
         } else
         {
-            long tentativeLength1 = tentativeLen;
-            int tentativeLengthBytes = (int)((tentativeLength1 + 7L) >> 3);
-            int leftoverBits = (int)((long)8 - tentativeLength1 & 7L);
+            int tentativeLengthBytes = (int)((tentativeLen + 7L) >> 3);
+            int leftoverBits = (int)(8 - tentativeLen & 7L);
             if(coder.tracingEnabled())
-                BerDebug.debugHugeBits(bstring, 0, (int)tentativeLength1, tentativeLengthBytes, coder);
+                BerDebug.debugHugeBits(bstring, 0, (int)tentativeLen, tentativeLengthBytes, coder);
             int pcount = 0;
             // An empty string writes only the unused-bits count octet.
             if(tentativeLengthBytes > 0)
