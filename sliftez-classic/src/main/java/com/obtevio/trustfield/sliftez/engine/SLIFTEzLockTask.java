@@ -370,7 +370,7 @@ public class SLIFTEzLockTask implements Runnable
 		}
 		
 		// Counts plain bytes fed to the pipe, not the size of the encoded output.
-		numBytesEncrypted += (int)numBytes;
+		numBytesEncrypted += numBytes;
 
 		//--- write progress
 		writeTrace("#");
