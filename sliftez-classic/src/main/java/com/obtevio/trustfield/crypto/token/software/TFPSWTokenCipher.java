@@ -66,10 +66,10 @@ public class TFPSWTokenCipher implements TFPCryptoTokenCipher {
 	/**
 	 *  outputSize of the cipher base on inputsize
 	 */
-	public int getOutputSize (int outputSize) throws IllegalStateException {
+	public int getOutputSize (int inputLen) throws IllegalStateException {
 		if (mCipher == null)
 			throw new IllegalStateException ("Software Crypto Token Cipher not initialised properly");
-		return mCipher.getOutputSize(outputSize);
+		return mCipher.getOutputSize(inputLen);
 	}
 	
 	/**
