@@ -210,15 +210,15 @@ public class TFPLevel2Util
 	/**
 	 * Cleanup utility for output streams
 	 *
-	 * @param is The output stream
+	 * @param os The output stream
 	 */
-	public static void closeOutputStream(OutputStream is)
+	public static void closeOutputStream(OutputStream os)
 	{
 		try {
-			if (is==null)
+			if (os==null)
 				return;
 
-			is.close();
+			os.close();
 		}
 		catch (IOException ex) {
 			//drop it
