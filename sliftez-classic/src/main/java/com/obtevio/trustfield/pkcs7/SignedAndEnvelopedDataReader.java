@@ -3,6 +3,7 @@ package com.obtevio.trustfield.pkcs7;
 import com.obtevio.trustfield.TrustFieldException;
 import com.obtevio.trustfield.crypto.token.TFPCryptoTokenCipher;
 import com.obtevio.trustfield.crypto.token.TFPCryptoTokenException;
+import com.obtevio.trustfield.crypto.token.TFPCryptoTokenFactory;
 import com.obtevio.trustfield.crypto.token.software.TFPSWToken;
 import com.obtevio.trustfield.pkcs.level2.TFPLevel2Exception;
 import com.obtevio.trustfield.pkcs.level2.pkcs7.TFPRecipientInfo;
@@ -201,7 +202,7 @@ public class SignedAndEnvelopedDataReader {
 			TFPCryptoTokenCipher asymToken = mCryptoToken.getCipher(
 					recipientPrivateKey.getAlgorithm(),
 					recipientPrivateKey,
-					2);
+					TFPCryptoTokenFactory.DECRYPT_MODE);
 			mSignedAndEnvelopedData.setDecryptionCertAndKey(recipientCertificate,
 					asymToken);
 	
@@ -319,7 +320,7 @@ public class SignedAndEnvelopedDataReader {
 			TFPCryptoTokenCipher asymToken = mCryptoToken.getCipher(
 					recipientPrivateKey.getAlgorithm(),
 					recipientPrivateKey,
-					2);
+					TFPCryptoTokenFactory.DECRYPT_MODE);
 			mSignedAndEnvelopedData.setDecryptionCertAndKey(recipientCertificate,
 					asymToken);
 						

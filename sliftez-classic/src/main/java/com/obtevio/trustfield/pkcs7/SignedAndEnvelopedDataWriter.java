@@ -4,6 +4,7 @@ import com.obtevio.trustfield.TrustFieldException;
 import com.obtevio.trustfield.crypto.token.TFPCryptoTokenCipher;
 import com.obtevio.trustfield.crypto.token.TFPCryptoTokenDigest;
 import com.obtevio.trustfield.crypto.token.TFPCryptoTokenException;
+import com.obtevio.trustfield.crypto.token.TFPCryptoTokenFactory;
 import com.obtevio.trustfield.crypto.token.TFPCryptoTokenSignature;
 import com.obtevio.trustfield.crypto.token.software.TFPSWToken;
 import com.obtevio.trustfield.pkcs.level2.TFPLevel2Exception;
@@ -242,11 +243,11 @@ public class SignedAndEnvelopedDataWriter {
                 for(int i = 0; i < numRecipients; ++i) {
                     recipientCert = (X509Certificate)mRecipientCerts.get(i);
                     pubKey = recipientCert.getPublicKey();
-                    asymCipher = mCryptoToken.getCipher(pubKey.getAlgorithm(), pubKey, 1);
+                    asymCipher = mCryptoToken.getCipher(pubKey.getAlgorithm(), pubKey, TFPCryptoTokenFactory.ENCRYPT_MODE);
                     mSignedAndEnvelopedData.addRecipient(recipientCert, asymCipher.wrap(mSecretKey));
                 }
 
-                mSymmetricToken = mCryptoToken.getCipher(mSecretKey.getAlgorithm(), mSecretKey, 1);
+                mSymmetricToken = mCryptoToken.getCipher(mSecretKey.getAlgorithm(), mSecretKey, TFPCryptoTokenFactory.ENCRYPT_MODE);
                 mSignedAndEnvelopedData.setEncryptionSymmetricToken(mSymmetricToken);
                 mSignedAndEnvelopedData.setContent(mToBeSignedAndEnveloped);
                 TFPContentInfoImpl ci = new TFPContentInfoImpl();

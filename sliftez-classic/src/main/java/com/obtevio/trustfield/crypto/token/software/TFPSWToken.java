@@ -315,9 +315,9 @@ public class TFPSWToken implements TFPCryptoTokenFactory {
 	 * @throws TFPSWTokenException
 	 */
 	protected static int toJCECipherMode (int mode) throws TFPSWTokenException {
-		if (mode == 2)
+		if (mode == DECRYPT_MODE)
 			return Cipher.DECRYPT_MODE;
-		else if (mode == 1)
+		else if (mode == ENCRYPT_MODE)
 			return Cipher.ENCRYPT_MODE;
 		throw new TFPSWTokenException ("Unknown mode "+ mode);
 	}
