@@ -17,7 +17,7 @@ public class ObjectID extends ASN1Element {
 	// ------------------------------------------------------------------------
 	/** create an ObjectID element */
 	public ObjectID() {
-		tag = 0x06;
+		tag = TAG;
 	}
 
 	/**
@@ -30,7 +30,7 @@ public class ObjectID extends ASN1Element {
 	 */
 	public ObjectID(byte[] encoded) throws ASN1Exception {
 		super(encoded);
-		tag = 0x06;
+		tag = TAG;
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class ObjectID extends ASN1Element {
 		}
 		
 		mEncoded = encode(TAG, mValue.length, mValue);
-		tag = 0x06;
+		tag = TAG;
 	}
 
 	// ------------------------------------------------------------------------
@@ -291,7 +291,7 @@ public class ObjectID extends ASN1Element {
 		super.decode(encoded, offset);
 
 		// Check tag
-		if (tag != 0x06) {
+		if (tag != TAG) {
 			throw new ASN1Exception("tag!=0x06 invalid OBJECTIDENTIFIER");
 		}
 	}
