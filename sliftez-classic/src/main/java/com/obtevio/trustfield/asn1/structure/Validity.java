@@ -62,12 +62,12 @@ public class Validity extends Sequence {
     public static byte[] encode(Date notBefore, Date notAfter) throws ASN1Exception, IOException {
         Vector fields = new Vector();
         if ((notBefore != null) && (notAfter != null)) {
-            UTCTime utcNtBefore = new UTCTime(notBefore);
+            UTCTime utcNotBefore = new UTCTime(notBefore);
             UTCTime utcNotAfter = new UTCTime(notAfter);
             // Inserting each at index 0 in reverse leaves notBefore first and notAfter second, the
             // schema order.
             fields.add(0, utcNotAfter);
-            fields.add(0, utcNtBefore);
+            fields.add(0, utcNotBefore);
             return Sequence.encode(fields);
         }
         return null;
@@ -78,10 +78,10 @@ public class Validity extends Sequence {
      */
     public void encode() throws ASN1Exception {
         Vector fields = new Vector();
-        UTCTime utcNtBefore = new UTCTime(mNotBefore);
+        UTCTime utcNotBefore = new UTCTime(mNotBefore);
         UTCTime utcNotAfter = new UTCTime(mNotAfter);
         fields.add(0, utcNotAfter);
-        fields.add(0, utcNtBefore);
+        fields.add(0, utcNotBefore);
         try {
             mEncoded = Sequence.encode(fields);
         }
