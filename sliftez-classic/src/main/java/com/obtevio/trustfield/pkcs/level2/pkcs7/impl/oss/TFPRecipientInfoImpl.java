@@ -226,7 +226,7 @@ public class TFPRecipientInfoImpl
     * Creates RecipientInfo object from an already wrapped symmetric key and
     * the recipient certificate
     */
-    public static RecipientInfo createRecipientInfo(Coder derCoder, byte[] wrappedSymmtricKey,
+    public static RecipientInfo createRecipientInfo(Coder derCoder, byte[] wrappedSymmetricKey,
             X509Certificate recipientCert)
         throws TFPLevel2Exception
     {
@@ -274,7 +274,7 @@ public class TFPRecipientInfoImpl
 
 
     // Encrypted Key
-    EncryptedKey encryptedKey = new EncryptedKey(wrappedSymmtricKey);
+    EncryptedKey encryptedKey = new EncryptedKey(wrappedSymmetricKey);
     recipientInfo = new RecipientInfo(version, isn, keyEncryptionAlgo, encryptedKey);
 
         return recipientInfo;
