@@ -316,7 +316,7 @@ public class TFPPKCS12Crypto
     {
 	// Only HmacSHA1, see pkcs #12:
 	if (algo.equalsIgnoreCase("HmacSHA1")) {
-	    return 20;
+	    return TFPPFX.macHmacSHA1Length;
 	} else {
 	    throw new TFPLevel2Exception("Only processes HmacSHA1 (See PKCS #12), unable to process "+algo);
 	}
