@@ -79,23 +79,23 @@ public class TFPContentInfoImpl implements TFPContentInfo, TFPASN1CodecImpl
 	 * Only the names Data, SignedData and SignedAndEnvelopedData are accepted, in any letter case;
 	 * anything else, including an OID string, is rejected.
 	 */
-	public void setType(String stringOID) throws TFPLevel2Exception
+	public void setType(String contentType) throws TFPLevel2Exception
 	{
-		if(stringOID == null) {
+		if(contentType == null) {
 			throw new TFPLevel2Exception("string object identifier cannot be null");
 		}
-		if(stringOID.equalsIgnoreCase("Data")) {
+		if(contentType.equalsIgnoreCase("Data")) {
 			mContentInfo.setContentType(new ContentType(PKCS_7.data.byteArrayValue()));
 		}
-		else if(stringOID.equalsIgnoreCase("SignedData")) {
+		else if(contentType.equalsIgnoreCase("SignedData")) {
 			mContentInfo.setContentType(new ContentType(PKCS_7.signedData.byteArrayValue()));
 		}
-		else if(stringOID.equalsIgnoreCase("SignedAndEnvelopedData")) {
+		else if(contentType.equalsIgnoreCase("SignedAndEnvelopedData")) {
 			mContentInfo.setContentType(new ContentType(PKCS_7.signedAndEnvelopedData.byteArrayValue()));
 		}
 		else {
 			throw new TFPLevel2Exception("Unknown content type :"+
-					stringOID+
+					contentType+
 					", use predefined types in TFPContentInfo class");
 		}
 	}
