@@ -25,10 +25,10 @@ public class TFPEncryptAndDigestInputStreamImpl extends TFPCipherAndDigestsInput
 			TFPSignedAndEnvelopedDataImpl signedAndEnvelopedData,
 			InputStream stream,
 			TFPCryptoTokenCipher cipher, 
-			TFPCryptoTokenDigest[] digestAlgAryId, 
+			TFPCryptoTokenDigest[] digests,
 			boolean digestBeforeCipher) throws TFPLevel2Exception
 	{
-		super(signedAndEnvelopedData, stream, cipher, digestAlgAryId, digestBeforeCipher);
+		super(signedAndEnvelopedData, stream, cipher, digests, digestBeforeCipher);
 	}
 
 	@Override
