@@ -41,13 +41,13 @@ public class HugeOctetString extends HugeBinaryString implements Sizeable {
     if(hugeoctetstring == null)
       return false;
 
-    ByteStorage bytestg = hugeoctetstring.byteStorageValue();
-    ByteStorage bytestg1 = mValue;
+    ByteStorage otherStorage = hugeoctetstring.byteStorageValue();
+    ByteStorage thisStorage = mValue;
 
-    if(bytestg1 == bytestg)
+    if(thisStorage == otherStorage)
       return true;
 
-    if(bytestg1 == null || bytestg == null)
+    if(thisStorage == null || otherStorage == null)
       return false;
 
     int i = getSize();
@@ -55,14 +55,14 @@ public class HugeOctetString extends HugeBinaryString implements Sizeable {
     if(i != hugeoctetstring.getSize())
       return false;
 
-    InputStream inputstream = null;
-    InputStream inputstream1 = null;
+    InputStream thisReader = null;
+    InputStream otherReader = null;
     try {
-      inputstream = bytestg1.getReader();
-      inputstream1 = bytestg.getReader();
+      thisReader = thisStorage.getReader();
+      otherReader = otherStorage.getReader();
 
       for(int j = 0; j < i; j++)
-        if(inputstream.read() != inputstream1.read())
+        if(thisReader.read() != otherReader.read())
           return false;
 
       return true;
@@ -72,14 +72,14 @@ public class HugeOctetString extends HugeBinaryString implements Sizeable {
     }
     finally {
       try {
-        if(inputstream != null)
-          inputstream.close();
+        if(thisReader != null)
+          thisReader.close();
       }
       catch(IOException ioexception1) {
       }
       try {
-        if(inputstream1 != null)
-          inputstream1.close();
+        if(otherReader != null)
+          otherReader.close();
       }
       catch(IOException ioexception2) {
       }

@@ -122,28 +122,28 @@ public class HugeOpenType extends AbstractOpenType {
     if(mEncodedValue == null || hugeopentype.mEncodedValue == null)
       return false;
 
-    ByteStorage bytestg = hugeopentype.mEncodedValue;
-    ByteStorage bytestg1 = mEncodedValue;
+    ByteStorage otherStorage = hugeopentype.mEncodedValue;
+    ByteStorage thisStorage = mEncodedValue;
 
-    if(bytestg1 == bytestg)
+    if(thisStorage == otherStorage)
       return true;
 
-    if(bytestg1 == null || bytestg == null)
+    if(thisStorage == null || otherStorage == null)
       return false;
 
-    long l = bytestg1.getSize();
+    long l = thisStorage.getSize();
 
-    if(l != bytestg.getSize())
+    if(l != otherStorage.getSize())
       return false;
 
-    InputStream inputstream = null;
-    InputStream inputstream1 = null;
+    InputStream thisReader = null;
+    InputStream otherReader = null;
     try {
-      inputstream = bytestg1.getReader();
-      inputstream1 = bytestg.getReader();
+      thisReader = thisStorage.getReader();
+      otherReader = otherStorage.getReader();
 
       for(long l1 = 0L; l1 < l; l1++)
-        if(inputstream.read() != inputstream1.read())
+        if(thisReader.read() != otherReader.read())
           return false;
 
       return true;
@@ -153,14 +153,14 @@ public class HugeOpenType extends AbstractOpenType {
     }
     finally {
       try {
-        if(inputstream != null)
-          inputstream.close();
+        if(thisReader != null)
+          thisReader.close();
       }
       catch(IOException ioexception1) {
       }
       try {
-        if(inputstream1 != null)
-          inputstream1.close();
+        if(otherReader != null)
+          otherReader.close();
       }
       catch(IOException ioexception2) {
       }
