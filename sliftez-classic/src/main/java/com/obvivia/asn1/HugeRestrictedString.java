@@ -47,28 +47,28 @@ public abstract class HugeRestrictedString extends AbstractData
     if(hugerestrictedstring == null)
       return false;
 
-    CharStorage charstg = hugerestrictedstring.charStorageValue();
-    CharStorage charstg1 = mValue;
+    CharStorage otherStorage = hugerestrictedstring.charStorageValue();
+    CharStorage thisStorage = mValue;
 
-    if(charstg1 == charstg)
+    if(thisStorage == otherStorage)
       return true;
 
-    if(charstg1 == null || charstg == null)
+    if(thisStorage == null || otherStorage == null)
       return false;
 
-    long l = charstg1.getSize();
+    long l = thisStorage.getSize();
 
-    if(l != charstg.getSize())
+    if(l != otherStorage.getSize())
       return false;
 
-    Reader reader = null;
-    Reader reader1 = null;
+    Reader thisReader = null;
+    Reader otherReader = null;
     try {
-      reader = charstg1.getReader();
-      reader1 = charstg.getReader();
+      thisReader = thisStorage.getReader();
+      otherReader = otherStorage.getReader();
 
       for(long l1 = 0L; l1 < l; l1++)
-        if(reader.read() != reader1.read())
+        if(thisReader.read() != otherReader.read())
           return false;
 
       return true;
@@ -78,14 +78,14 @@ public abstract class HugeRestrictedString extends AbstractData
     }
     finally {
       try {
-        if(reader != null)
-          reader.close();
+        if(thisReader != null)
+          thisReader.close();
       }
       catch(IOException ioexception1) {
       }
       try {
-        if(reader1 != null)
-          reader1.close();
+        if(otherReader != null)
+          otherReader.close();
       }
       catch(IOException ioexception2) {
       }

@@ -454,22 +454,22 @@ public class X509Certificate extends java.security.cert.X509Certificate {
 	  	throw new CertificateEncodingException("certificate has not been initialised");
 	  }
 
-  	  Signature signature1 = null;
+  	  Signature signature = null;
 
       if( ( sigProvider != null ) &&
           ( sigProvider.length() != 0 ) )
       {
-          signature1 = Signature.getInstance( this.getSigAlgName(), sigProvider );
+          signature = Signature.getInstance( this.getSigAlgName(), sigProvider );
       }
       else
       {
-          signature1 = Signature.getInstance( this.getSigAlgName() );
+          signature = Signature.getInstance( this.getSigAlgName() );
       }
-      signature1.initVerify(key);
+      signature.initVerify(key);
 
       byte[] tbsEncoded = getTBSCertificate();
-      signature1.update(tbsEncoded, 0, tbsEncoded.length);
-      if (!signature1.verify(getSignature()))	{
+      signature.update(tbsEncoded, 0, tbsEncoded.length);
+      if (!signature.verify(getSignature()))	{
  		  throw new SignatureException("Signature does not match.");
       }
    }

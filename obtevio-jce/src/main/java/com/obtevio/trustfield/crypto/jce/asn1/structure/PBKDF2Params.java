@@ -35,10 +35,10 @@ public class PBKDF2Params {
         }
     }
 
-    public PBKDF2Params(byte[] pdkdf2Params) throws ASN1Exception
+    public PBKDF2Params(byte[] pbkdf2Params) throws ASN1Exception
     {
         this();
-        decode(pdkdf2Params);
+        decode(pbkdf2Params);
     }
 
     public void decode(byte[] pbkdf2ParamsEnc) throws ASN1Exception
