@@ -123,12 +123,7 @@ public class ASN1Element {
 		try {
 			// The stream is read to its end, since available() counts only the bytes readable
 			// without blocking.
-			ByteArrayOutputStream buffer=new ByteArrayOutputStream();
-			byte[] buf=new byte[4096];
-			int r;
-			while ((r=encodedInputStream.read(buf))!=-1)
-				buffer.write(buf,0,r);
-			byte[] value=buffer.toByteArray();
+			byte[] value=encodedInputStream.readAllBytes();
 			decode(value);
 		} catch (IOException ioe) {
 			throw new ASN1Exception(ioe.getMessage());

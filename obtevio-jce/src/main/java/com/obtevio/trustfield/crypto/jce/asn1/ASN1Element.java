@@ -37,13 +37,7 @@ public class ASN1Element {
 	}
 	
 	public static byte[] toByteArray(InputStream encodedInputStream) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int n;
-		while ((n = encodedInputStream.read(buf)) != -1) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
+		return encodedInputStream.readAllBytes();
 	}
 	
 	public ASN1Element(byte[] encoded) throws ASN1Exception {

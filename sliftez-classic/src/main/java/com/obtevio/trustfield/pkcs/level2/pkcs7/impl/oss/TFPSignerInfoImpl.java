@@ -102,13 +102,7 @@ public class TFPSignerInfoImpl implements TFPSignerInfo, TFPASN1CodecImpl  {
             inStream = encryptedDigest.byteStorageValue().getReader();
             // The storage reader is read until end of stream. The stream is closed in
             // finally whether or not reading succeeds.
-            ByteArrayOutputStream readStream = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = inStream.read(buffer)) != -1) {
-                readStream.write(buffer, 0, count);
-            }
-            encryptedBytes = readStream.toByteArray();
+            encryptedBytes = inStream.readAllBytes();
         } catch (StorageException ex) {
             throw new TFPLevel2Exception("Storage Exception: " + ex.getMessage());
         } catch (IOException ex) {
