@@ -35,8 +35,6 @@ public class TJCEPbeDes extends TJCEBlockCipher {
 	protected void coreInit(Key key, int opMode) throws InvalidKeyException {
 		try {
 			mDes.coreInit(key, opMode);
-		} catch (InvalidKeyException ex) {
-			throw ex;
 		} catch (IllegalStateException ex) {
 		}
 	}

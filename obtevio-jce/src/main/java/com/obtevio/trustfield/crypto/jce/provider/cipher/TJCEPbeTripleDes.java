@@ -31,13 +31,7 @@ public class TJCEPbeTripleDes extends TJCEBlockCipher {
 	 */
 	@Override
 	protected void coreInit(Key key, int opMode) throws InvalidKeyException {
-		try {
-			mDes3.coreInit(key, opMode);
-		} catch (InvalidKeyException ex) {
-			throw ex;
-		} catch (IllegalStateException ex) {
-			throw ex;
-		}
+		mDes3.coreInit(key, opMode);
 	}
 
 	/**
