@@ -72,10 +72,10 @@ public class UTCTime extends ASN1Element
     protected static Date utcToDate( String utcTime ) throws ASN1Exception
     {
         try{
-            DateFormat dateFormat = new SimpleDateFormat( "yyMMddHHmmssZ" );
+            SimpleDateFormat dateFormat = new SimpleDateFormat( "yyMMddHHmmssZ" );
             dateFormat.setTimeZone( TimeZone.getTimeZone( "GMT" ) );
             // 1950-01-01T00:00:00Z in milliseconds since the epoch.
-            ((SimpleDateFormat) dateFormat).set2DigitYearStart( new Date( -631152000000L ) );
+            dateFormat.set2DigitYearStart( new Date( -631152000000L ) );
 			String returnString = null;
 			// Tries a numeric offset first, then a literal trailing Z, both read as GMT.
 			// Two-digit years are placed in 1950 through 2049.
@@ -84,7 +84,7 @@ public class UTCTime extends ASN1Element
 			} catch(Exception e) {
 				dateFormat = new SimpleDateFormat( "yyMMddHHmmss'Z'" );
 				dateFormat.setTimeZone( TimeZone.getTimeZone( "GMT" ) );
-				((SimpleDateFormat) dateFormat).set2DigitYearStart( new Date( -631152000000L ) );
+				dateFormat.set2DigitYearStart( new Date( -631152000000L ) );
 				return dateFormat.parse( utcTime );
 			}
         }catch( Exception e ){

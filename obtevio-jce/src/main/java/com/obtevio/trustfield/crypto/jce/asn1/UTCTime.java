@@ -145,8 +145,8 @@ public class UTCTime extends ASN1Element {
 		try {
 			// Two-digit years are placed in 1950 through 2049; -631152000000L is
 			// 1950-01-01T00:00:00Z in milliseconds since the epoch.
-			DateFormat dateFormat = new SimpleDateFormat("yyMMddHHmmssZ");
-			((SimpleDateFormat) dateFormat).set2DigitYearStart(new Date(-631152000000L));
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMddHHmmssZ");
+			dateFormat.set2DigitYearStart(new Date(-631152000000L));
 			String returnString = null;
 			try {
 				// Tries a numeric offset such as +0000 first.
@@ -156,7 +156,7 @@ public class UTCTime extends ASN1Element {
 				// not read in the default zone.
 				dateFormat = new SimpleDateFormat("yyMMddHHmmss'Z'");
 				dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-				((SimpleDateFormat) dateFormat).set2DigitYearStart(new Date(-631152000000L));
+				dateFormat.set2DigitYearStart(new Date(-631152000000L));
 				return dateFormat.parse(utcTime);
 			}
 		} catch (Exception e) {
