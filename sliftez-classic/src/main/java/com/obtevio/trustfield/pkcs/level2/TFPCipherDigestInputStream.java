@@ -339,13 +339,8 @@ public class TFPCipherDigestInputStream extends InputStream
 	@Override
 	public void reset() throws IOException
 	{
-		try {
-			mInStream.reset();
-		}
-		catch (IOException ex) {
-			//pass it on, the caller must know that the reset did not take place
-			throw ex;
-		}
+		// A failed reset is passed on: the caller must know that it did not take place.
+		mInStream.reset();
 	}
 
 	/**

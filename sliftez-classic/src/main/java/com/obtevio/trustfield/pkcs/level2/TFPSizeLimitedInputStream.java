@@ -135,11 +135,7 @@ public class TFPSizeLimitedInputStream extends InputStream {
 
   @Override
   public void reset() throws IOException {
-    try {
-      mInStream.reset();
-    } catch (IOException ex) {
-      throw ex;
-    }
+    mInStream.reset();
     mAvailable = mMarkAvailable;
     mEndIsReached = mMarkEndIsReached;
   }
