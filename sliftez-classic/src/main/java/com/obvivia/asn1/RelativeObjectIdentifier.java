@@ -43,7 +43,7 @@ public class RelativeObjectIdentifier extends AbstractObjectIdentifier
 			return false;
 		}
 
-		return AbstractBinary.compareByteArrays(this, mValue, other, ((AbstractObjectIdentifier) other).mValue);
+		return AbstractBinary.compareByteArrays(this, mValue, other, other.mValue);
 	}
 
 	public final TypeInfo getBuiltinTypeInfo()
