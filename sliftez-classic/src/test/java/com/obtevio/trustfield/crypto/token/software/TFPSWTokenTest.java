@@ -16,6 +16,7 @@ import com.obvivia.coders.ber.BerCoder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.security.MessageDigest;
 import java.util.Random;
 
@@ -47,12 +48,8 @@ public class TFPSWTokenTest {
     public void cipherStreamHandsBackEveryDecipheredByte() throws Exception {
         byte[] plain = new byte[10000];
         new Random(7).nextBytes(plain);
-        SecretKeySpec key = new SecretKeySpec(new byte[16], "AES");
-        IvParameterSpec iv = new IvParameterSpec(new byte[16]);
-        Cipher enc = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        enc.init(Cipher.ENCRYPT_MODE, key, iv);
-        Cipher dec = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        dec.init(Cipher.DECRYPT_MODE, key, iv);
+        Cipher enc = aesCbc(Cipher.ENCRYPT_MODE);
+        Cipher dec = aesCbc(Cipher.DECRYPT_MODE);
 
         TFPCryptoTokenCipherInputStream in = new TFPCryptoTokenCipherInputStream(
                 new ByteArrayInputStream(enc.doFinal(plain)), new TFPSWTokenCipher(dec, "2.16.840.1.101.3.4.1.2"));
@@ -60,10 +57,7 @@ public class TFPSWTokenTest {
         // kept and handed out by later reads.
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(in.read());
-        byte[] buf = new byte[1000];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
+        out.write(readAll(in, 1000));
         assertArrayEquals(plain, out.toByteArray());
     }
 
@@ -71,12 +65,8 @@ public class TFPSWTokenTest {
     public void digestStreamOverTheCipherStreamGetsTheLastBlock() throws Exception {
         byte[] plain = new byte[5000];
         new Random(7).nextBytes(plain);
-        SecretKeySpec key = new SecretKeySpec(new byte[16], "AES");
-        IvParameterSpec iv = new IvParameterSpec(new byte[16]);
-        Cipher enc = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        enc.init(Cipher.ENCRYPT_MODE, key, iv);
-        Cipher dec = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        dec.init(Cipher.DECRYPT_MODE, key, iv);
+        Cipher enc = aesCbc(Cipher.ENCRYPT_MODE);
+        Cipher dec = aesCbc(Cipher.DECRYPT_MODE);
 
         // The unlock chain: digests over the cipher stream. The digest stream's buffer asks the
         // cipher stream available() once the input is used up but before the cipher's last block
@@ -85,12 +75,7 @@ public class TFPSWTokenTest {
                 new ByteArrayInputStream(enc.doFinal(plain)), new TFPSWTokenCipher(dec, "2.16.840.1.101.3.4.1.2"),
                 new TFPCryptoTokenDigest[] { new TFPSWTokenDigest(MessageDigest.getInstance("SHA-256"), "2.16.840.1.101.3.4.2.1") },
                 false);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[1000];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        assertArrayEquals(plain, out.toByteArray());
+        assertArrayEquals(plain, readAll(in, 1000));
     }
 
     @Test
@@ -100,29 +85,19 @@ public class TFPSWTokenTest {
         // the last 3.
         byte[] plain = new byte[8195];
         new Random(9).nextBytes(plain);
-        SecretKeySpec key = new SecretKeySpec(new byte[16], "AES");
-        IvParameterSpec iv = new IvParameterSpec(new byte[16]);
-        Cipher enc = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        enc.init(Cipher.ENCRYPT_MODE, key, iv);
-        Cipher dec = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        dec.init(Cipher.DECRYPT_MODE, key, iv);
+        Cipher enc = aesCbc(Cipher.ENCRYPT_MODE);
+        Cipher dec = aesCbc(Cipher.DECRYPT_MODE);
 
         TFPCipherAndDigestsInputStreamImpl in = new TFPCipherAndDigestsInputStreamImpl(null,
                 new ByteArrayInputStream(enc.doFinal(plain)), new TFPSWTokenCipher(dec, "2.16.840.1.101.3.4.1.2"), null, false);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        assertArrayEquals(plain, out.toByteArray());
+        assertArrayEquals(plain, readAll(in, 4096));
     }
 
     @Test
     public void contentStreamEndsWhenTheBerWriterHasReadIt() throws Exception {
         // The lock side writes the enciphered content as a huge OCTET STRING over this stream:
         // the BER writer reads the size available() gave, then closes it, and never sees -1.
-        Cipher enc = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        enc.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(new byte[16], "AES"), new IvParameterSpec(new byte[16]));
+        Cipher enc = aesCbc(Cipher.ENCRYPT_MODE);
         long[] readAtEnd = { -1 };
         TFPCipherAndDigestsInputStreamImpl in = new TFPCipherAndDigestsInputStreamImpl(null,
                 new ByteArrayInputStream(new byte[5000]), new TFPSWTokenCipher(enc, "2.16.840.1.101.3.4.1.2"), null, true) {
@@ -136,5 +111,21 @@ public class TFPSWTokenTest {
         coder.encode(new HugeOctetString(new TFPOSSByteStorage(in)), new ByteArrayOutputStream());
         // The digests are taken, and the signer infos made, only once the whole content is read.
         assertEquals(5008, readAtEnd[0]);
+    }
+
+    private static Cipher aesCbc(int mode) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(new byte[16], "AES"), new IvParameterSpec(new byte[16]));
+        return cipher;
+    }
+
+    /** Reads the stream to its end in steps of the given size. */
+    private static byte[] readAll(InputStream in, int step) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[step];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 }
