@@ -9,6 +9,8 @@ import java.util.TimeZone;
 public class UTCTime extends ASN1Element
 {
     public static final byte TAG = 0x17;
+    /** A certificate's Time may also be a GeneralizedTime, which it must be for dates from 2050. */
+    public static final byte GENERALIZED_TIME_TAG = 0x18;
     protected Date time = null;
 
 	protected UTCTime( ) { }
@@ -42,10 +44,13 @@ public class UTCTime extends ASN1Element
 	public void decode( byte[] encoded, int offset ) throws ASN1Exception
 	{
 		super.decode( encoded, offset );
-		if( tag != TAG ) throw new ASN1Exception( "tag!=0x17 invalid UTCTime" );
+		if( tag != TAG && tag != GENERALIZED_TIME_TAG ) throw new ASN1Exception( "tag!=0x17 invalid UTCTime" );
 
         // Content text becomes a Date. Parse failures surface as ASN1Exception.
-        time= utcToDate(new String( getValue() ) );
+        if( tag == GENERALIZED_TIME_TAG )
+            time= generalizedToDate( new String( getValue() ) );
+        else
+            time= utcToDate(new String( getValue() ) );
 	}
     public Date getTime()
     {
@@ -87,6 +92,19 @@ public class UTCTime extends ASN1Element
 				dateFormat.set2DigitYearStart( new Date( -631152000000L ) );
 				return dateFormat.parse( utcTime );
 			}
+        }catch( Exception e ){
+            throw new ASN1Exception( e.getMessage() );
+        }
+    }
+    /**
+     * Reads a GeneralizedTime in GMT with a four-digit year, as a certificate writes it.
+     */
+    protected static Date generalizedToDate( String generalizedTime ) throws ASN1Exception
+    {
+        try{
+            SimpleDateFormat dateFormat = new SimpleDateFormat( "yyyyMMddHHmmss'Z'" );
+            dateFormat.setTimeZone( TimeZone.getTimeZone( "GMT" ) );
+            return dateFormat.parse( generalizedTime );
         }catch( Exception e ){
             throw new ASN1Exception( e.getMessage() );
         }

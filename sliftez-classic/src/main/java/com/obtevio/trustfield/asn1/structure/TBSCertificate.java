@@ -28,16 +28,17 @@ import javax.security.auth.x500.X500Principal;
  *       validity                             Validity,
  *       subject                              Name,
  *       subjectPublicKeyInfo                 SubjectPublicKeyInfo,
- *       subjectUniqueID          [1] IMPLICIT UniqueIdentifier OPTIONAL,
- *       issuerUniqueID           [2] IMPLICIT UniqueIdentifier OPTIONAL,
+ *       issuerUniqueID           [1] IMPLICIT UniqueIdentifier OPTIONAL,
+ *       subjectUniqueID          [2] IMPLICIT UniqueIdentifier OPTIONAL,
  *       extensions               [3] EXPLICIT Extensions       OPTIONAL
  *                                 }
  *
- * Version2 has the additional fields subjectUniqueID and issuerUniqueID.
+ * Version2 has the additional fields issuerUniqueID and subjectUniqueID.
  * <p>
  * Version3 will also have the optional extensions.
  * <p>
- * The first 7 fields, including the version, must be present.
+ * The six fields after the version must be present. A version 1 certificate may leave out the
+ * version.
  *
  * </PRE>
  *
@@ -53,6 +54,8 @@ public class TBSCertificate extends Sequence {
     protected Extensions mExtensions = null;
     protected byte[] mEncodedIssuer = null;
     protected byte[] mEncodedSubject = null;
+    /** 1 when the version field is present, 0 when a version 1 certificate leaves it out. */
+    protected int mFieldOffset = 1;
 
     /**
      * Construct a TBSCertificate object from an encoded byte array.
@@ -136,36 +139,43 @@ public class TBSCertificate extends Sequence {
     }
 
     /**
-     * Elements are read by fixed position, so the version field must be present explicitly. An
-     * encoding that omits the DEFAULT version has six fields and is rejected below.
+     * Elements are read by position. An encoding that omits the DEFAULT version (version 1) has
+     * its other fields one place earlier.
      */
     public void postDecode() throws ASN1Exception {
 
         int numFields = count();
-        if (numFields < 7)
+        mFieldOffset = (numFields > 0 && getElementAt(0).getEncoded()[0] == ((byte)0xA0)) ? 1 : 0;
+        if (numFields < 6 + mFieldOffset)
             throw new ASN1Exception("Invalid UnsignedCertificate, number of fields="+numFields);
 
-        // Element 0 is the [0] EXPLICIT wrapper, and its content is the Version INTEGER.
-        ASN1Element explicitElement = new ASN1Element(getElementAt(0).getEncoded());
-        mVersion = new INTEGER(explicitElement.getValue());
+        // Element 0, when present, is the [0] EXPLICIT wrapper, and its content is the Version
+        // INTEGER.
+        if (mFieldOffset == 0) {
+            mVersion = new INTEGER(0);
+        } else {
+            ASN1Element explicitElement = new ASN1Element(getElementAt(0).getEncoded());
+            mVersion = new INTEGER(explicitElement.getValue());
+        }
 
-        mSerialNumber = new SerialNumber(getElementAt(1).getEncoded());
-        mSubjectPubKeyInfo = new SubjectPublicKeyInfo(getElementAt(6).getEncoded());
+        mSerialNumber = new SerialNumber(getElementAt(mFieldOffset).getEncoded());
+        mSubjectPubKeyInfo = new SubjectPublicKeyInfo(getElementAt(5 + mFieldOffset).getEncoded());
 
-        // Element 2, the signature AlgorithmIdentifier, is not kept in a field.
-        mValidity = new Validity(getElementAt(4).getEncoded());
+        // The signature AlgorithmIdentifier after the serial number is not kept in a field.
+        mValidity = new Validity(getElementAt(3 + mFieldOffset).getEncoded());
 
         // Names are kept as raw encodings and turned into an X500Principal only when asked for.
-        mEncodedIssuer = getElementAt(3).getEncoded();
-        mEncodedSubject = getElementAt(5).getEncoded();
+        mEncodedIssuer = getElementAt(2 + mFieldOffset).getEncoded();
+        mEncodedSubject = getElementAt(4 + mFieldOffset).getEncoded();
 
-        // Seven fields means no unique IDs and no extensions, so the optional getters return null.
-        if (numFields == 7)
+        // No further fields means no unique IDs and no extensions, so the optional getters return
+        // null.
+        if (numFields == 6 + mFieldOffset)
             return;
 
-        int fieldIndex = 7;
+        int fieldIndex = 6 + mFieldOffset;
 
-        // The optional fields must come in schema order: subjectUniqueID [1], issuerUniqueID [2],
+        // The optional fields must come in schema order: issuerUniqueID [1], subjectUniqueID [2],
         // then extensions [3]. Each check moves on only when its tag matched.
         byte[] optionalField1 = getElementAt(fieldIndex).getEncoded();
 
@@ -175,7 +185,7 @@ public class TBSCertificate extends Sequence {
             if (optionalField1[0] == ((byte)0x81)) {
                 new Implicit(optionalField1);
                 optionalField1[0] = 0x03;
-                mSubjectUniq = new BitString(optionalField1);
+                mIssuerUniq = new BitString(optionalField1);
 
                 // Stops once the elements are used up, so a certificate may end after any optional
                 // field.
@@ -185,10 +195,10 @@ public class TBSCertificate extends Sequence {
                 optionalField1 = getElementAt(fieldIndex).getEncoded();
             }
 
-            // 0x82 is context tag [2] in primitive form, carrying the issuer unique ID.
+            // 0x82 is context tag [2] in primitive form, carrying the subject unique ID.
             if (optionalField1[0] == ((byte)0x82)) {
                 optionalField1[0] = 0x03;
-                mIssuerUniq = new BitString(optionalField1);
+                mSubjectUniq = new BitString(optionalField1);
                 if (numFields <= ++fieldIndex)
                     return;
 
@@ -217,9 +227,9 @@ public class TBSCertificate extends Sequence {
      * @throws ASN1Exception thrown if an error occurs encoding the public key info.
      */
     public void setSubjectPublicKeyInfo(SubjectPublicKeyInfo subjectPubKeyInfo) throws ASN1Exception {
-        // Both the cached object and element 6 are updated, so the getter and the encoding agree.
+        // Both the cached object and its element are updated, so the getter and the encoding agree.
         mSubjectPubKeyInfo = subjectPubKeyInfo;
-        setElementAt(6, mSubjectPubKeyInfo);
+        setElementAt(5 + mFieldOffset, mSubjectPubKeyInfo);
     }
 
     /**

@@ -39,7 +39,7 @@ public class Validity extends Sequence {
             throw new ASN1Exception("Not a valid Validity");
         }
 
-        // Both times are decoded as UTCTime.
+        // Both times are decoded by UTCTime, which also reads a GeneralizedTime.
         utcNB = new UTCTime(getElementAt(0).getEncoded());
         utcNA = new UTCTime(getElementAt(1).getEncoded());
         mNotBefore = utcNB.getTime();
