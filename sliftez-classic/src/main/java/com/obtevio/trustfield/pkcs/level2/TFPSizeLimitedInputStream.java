@@ -69,7 +69,9 @@ public class TFPSizeLimitedInputStream extends InputStream {
     byte[] result = null;
 
     while (localLen > 0 && this.mAvailable > 0) {
-      bytesRead = mInStream.read(buf, localOffset, localLen);
+      // No more than the remaining allowance is asked for, so bytes past the limit stay in the
+      // wrapped stream for its next reader.
+      bytesRead = mInStream.read(buf, localOffset, (int) Math.min(localLen, this.mAvailable));
       if (bytesRead < 0) {
         if (totalBytes == 0) {
           return (-1);
@@ -79,8 +81,6 @@ public class TFPSizeLimitedInputStream extends InputStream {
       if (bytesRead != 0) {
         localLen -= bytesRead;
         localOffset += bytesRead;
-        // Bytes past the limit are still copied into buf, but only the remaining allowance is
-        // counted and returned.
         if (this.mAvailable >= bytesRead) {
           this.mAvailable -= bytesRead;
           totalBytes += bytesRead;
