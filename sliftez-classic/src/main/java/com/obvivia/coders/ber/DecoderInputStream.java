@@ -3,6 +3,7 @@ package com.obvivia.coders.ber;
 import com.obvivia.coders.DecoderException;
 import com.obvivia.util.ExceptionDescriptor;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -112,9 +113,9 @@ public class DecoderInputStream {
 	if (len == 0)
 	    return (0);
 
-	v = mIn.read(b, off, len);
-	// The source must supply all len octets in one call. Any partial read is reported as missing
-	// input, and the count grows by len only on success.
+	v = mIn.readNBytes(b, off, len);
+	// The source is read until all len octets arrive or it ends. An end before len octets is
+	// reported as missing input, and the count grows by len only on success.
 	if (v != -1 && v >= len) {
 	    mBytesRead += len;
 	    return (v);
@@ -136,9 +137,13 @@ public class DecoderInputStream {
      */
 
     public long skip(long n) throws DecoderException, IOException {
-	// A short skip also counts as missing input. On success the count grows by the full n.
-	if (mIn.skip(n) < n)
+	// skip may stop short of n, so skipNBytes goes on; only an end of input before n octets is
+	// missing input. On success the count grows by the full n.
+	try {
+	    mIn.skipNBytes(n);
+	} catch (EOFException e) {
 	    throw new DecoderException(ExceptionDescriptor._more_input, null);
+	}
 
 	mBytesRead += n;
 	return (n);

@@ -18,6 +18,8 @@ import com.obvivia.coders.DecoderException;
 import com.obvivia.coders.der.DerCoder;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.time.Instant;
 import java.util.Calendar;
@@ -103,5 +105,29 @@ public class BerCoderTest {
 		new DerCoder(project).encodeValue(cert, cert.getTypeInfo(), reversed, null, -1);
 		reversed.flush();
 		assertArrayEquals(der, out.toByteArray());
+	}
+
+	@Test
+	public void decoderInputStreamWaitsForOctetsThatComeOneAtATime() throws Exception {
+		// Like a socket: each read hands over one octet, and each skip passes one.
+		byte[] data = {0x04, 0x03, 'x', 'y', 'z'};
+		InputStream trickle = new FilterInputStream(new ByteArrayInputStream(data)) {
+			public int read(byte[] b, int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, 1));
+			}
+			public long skip(long n) throws IOException {
+				return super.skip(Math.min(n, 1));
+			}
+		};
+		DecoderInputStream in = new DecoderInputStream(trickle);
+		in.skip(2);
+		byte[] value = new byte[3];
+		assertEquals(3, in.read(value));
+		assertArrayEquals(new byte[] {'x', 'y', 'z'}, value);
+		try {
+			in.skip(1);
+			fail("skipped past the end");
+		} catch (DecoderException e) {
+		}
 	}
 }
