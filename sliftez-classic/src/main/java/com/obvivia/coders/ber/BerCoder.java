@@ -2520,15 +2520,15 @@ public class BerCoder extends Coder
      *
      * @exception EncoderException
      * @exception IOException
-     * @return int The encoding length
+     * @return long The encoding length
      */
-    public int writeHugeBytes(ByteStorage storage, int index, long amt, OutputStream encoding)
+    public long writeHugeBytes(ByteStorage storage, int index, long amt, OutputStream encoding)
         throws EncoderException, IOException
     {
         return writeHugeBytes(storage, index, amt, encoding, false);
     }
 
-    public int writeHugeBytes(ByteStorage storage, int index, long amt, OutputStream encoding, boolean fullValue)
+    public long writeHugeBytes(ByteStorage storage, int index, long amt, OutputStream encoding, boolean fullValue)
         throws EncoderException, IOException
     {
         InputStream is;
@@ -2564,8 +2564,7 @@ public class BerCoder extends Coder
             ((OSSRevOutputStream)encoding).write(storage, index, amt, fullValue);
         }
 
-        // The int result covers amt only up to Integer.MAX_VALUE.
-        return (int) amt;
+        return amt;
     }
 
     void writeHugeBytes(ByteStorage storage, OutputStream encoding)

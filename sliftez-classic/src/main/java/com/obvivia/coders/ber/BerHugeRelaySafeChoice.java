@@ -61,9 +61,9 @@ public class BerHugeRelaySafeChoice extends BerChoice {
 			if(choice.getChosenFlag() > numberOfFields) {
 				/* It is an open choice, do the relay safe encoding. */ 
 				ByteStorage openChoice = choice.getUnknownExtension();
-				int numberOfBytes = (int) openChoice.getSize();
+				long numberOfBytes = openChoice.getSize();
 				if(coder.tracingEnabled()) {
-					coder.traceHugeUnknownExtension(numberOfBytes);
+					coder.traceHugeUnknownExtension((int) numberOfBytes);
 				}
 				String currentCoderName = coder.toString();
 				String extensionRelayID = choice.getRelayID();

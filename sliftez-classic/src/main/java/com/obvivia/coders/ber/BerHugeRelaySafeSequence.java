@@ -151,9 +151,9 @@ public class BerHugeRelaySafeSequence extends BerSequence {
 				// order.
 				unknownExtension = relaySafe.getUnknownExtension(numberOfUnknownExtensions - i - 1);
 			}
-			int numberOfBytes = (int) unknownExtension.getSize();
+			long numberOfBytes = unknownExtension.getSize();
 			if(coder.tracingEnabled()) {
-				coder.traceHugeUnknownExtension(numberOfBytes);
+				coder.traceHugeUnknownExtension((int) numberOfBytes);
 			}
 			// There is one relay ID per collection, so every extension is checked against the same
 			// value.
