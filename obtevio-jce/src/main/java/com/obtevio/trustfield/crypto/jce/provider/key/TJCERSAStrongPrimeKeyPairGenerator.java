@@ -182,7 +182,9 @@ public final class TJCERSAStrongPrimeKeyPairGenerator extends KeyPairGeneratorSp
              * Prepare the seeds for t and s.
              *******************************/
 
-            int halfBits = bitSize / 2;
+            // t and s are kept small enough that 2*r*s times bitSize stays below 2^(bitSize-2), so
+            // every candidate below keeps bitSize bits.
+            int halfBits = (int) (bitSize - 9 - marginR) / 2;
             BigInteger seedB = null, seedA = null, savedSeedA = seedA;
             seedA = BigInteger.probablePrime(halfBits, random);
             BigInteger savedSeedB = seedB;
@@ -274,6 +276,13 @@ public final class TJCERSAStrongPrimeKeyPairGenerator extends KeyPairGeneratorSp
                 primeOffset = v;
                 v = Zero;
             }
+
+            // The offset is raised by a multiple of 2*r*s to the last candidate below
+            // 3*2^(bitSize-2), so every candidate has bitSize bits with the top two set, and the
+            // product of two primes has the full keysize.
+            tmp = m.multiply(BigInteger.valueOf(2));
+            primeOffset = primeOffset.add(tmp.multiply(
+                    BigInteger.valueOf(3).shiftLeft(bitSize - 2).subtract(primeOffset).divide(tmp)));
 
             // Search prime = 2*i*r*s + primeOffset
             prime = Zero;

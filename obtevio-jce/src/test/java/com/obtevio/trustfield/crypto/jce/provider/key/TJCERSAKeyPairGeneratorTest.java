@@ -22,6 +22,7 @@ public class TJCERSAKeyPairGeneratorTest {
         KeyPair kp = gen.generateKeyPair();
         RSAPrivateCrtKey priv = (RSAPrivateCrtKey) kp.getPrivate();
         assertEquals(priv.getModulus(), priv.getPrimeP().multiply(priv.getPrimeQ()));
+        assertEquals(1024, priv.getModulus().bitLength());
         assertEquals(BigInteger.valueOf(65537), priv.getPublicExponent());
 
         byte[] data = "strong prime key".getBytes("US-ASCII");
