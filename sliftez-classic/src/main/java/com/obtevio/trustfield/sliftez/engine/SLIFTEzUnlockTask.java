@@ -303,6 +303,7 @@ public class SLIFTEzUnlockTask implements Runnable
 	{
 		FileInputStream localFis = null;
 		FileOutputStream localFos = null;
+		boolean verified = false;
 				
 		if ( personToUnlock == null )
 			throw new SLIFTEzAppException("No person to unlock is specified.");
@@ -322,11 +323,12 @@ public class SLIFTEzUnlockTask implements Runnable
 			writeTrace("Unlocking locked file ...\n");
 			sedReader = new SignedAndEnvelopedDataReader(new File(inputPathname), true);
 			// Content is extracted before verification, so the output file already holds data when
-			// verifyAll throws.
+			// verifyAll throws; the finally block then removes it.
 			sedReader.readAndExtractContentTo(localFos, personToUnlock.getX509Certificate(), personToUnlock.getPrivateKey());
 			
 			//--- verify signers info
 			sedReader.verifyAll(personToUnlock.getX509Certificate(), personToUnlock.getPrivateKey());
+			verified = true;
 			
 			writeTrace("done. (" + numBytesDecrypted + " bytes processed)\n");
 		}
@@ -352,6 +354,9 @@ public class SLIFTEzUnlockTask implements Runnable
 			catch ( Exception ex )
 			{
 			}
+			// Content that did not pass verification is not left in the output file.
+			if ( localFos != null && !verified )
+				new File(outputPathname).delete();
 		}
 		
 		return numBytesDecrypted;
