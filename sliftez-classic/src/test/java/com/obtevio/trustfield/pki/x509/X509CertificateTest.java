@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.obtevio.trustfield.asn1.ASN1Element;
 import com.obtevio.trustfield.asn1.Sequence;
 
 import java.io.ByteArrayOutputStream;
@@ -54,15 +55,7 @@ public class X509CertificateTest {
         ByteArrayOutputStream content = new ByteArrayOutputStream();
         for (byte[] part : parts)
             content.write(part);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(tag);
-        if (content.size() > 255)
-            out.write(new byte[] {(byte) 0x82, (byte) (content.size() >> 8)});
-        else if (content.size() > 127)
-            out.write(0x81);
-        out.write(content.size());
-        content.writeTo(out);
-        return out.toByteArray();
+        return ASN1Element.encode((byte) tag, content.size(), content.toByteArray());
     }
 
     @Test
