@@ -116,7 +116,7 @@ public class DecoderInputStream {
 	v = mIn.readNBytes(b, off, len);
 	// The source is read until all len octets arrive or it ends. An end before len octets is
 	// reported as missing input, and the count grows by len only on success.
-	if (v != -1 && v >= len) {
+	if (v >= len) {
 	    mBytesRead += len;
 	    return (v);
 	}

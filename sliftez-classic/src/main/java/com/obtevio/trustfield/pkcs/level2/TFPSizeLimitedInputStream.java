@@ -81,14 +81,8 @@ public class TFPSizeLimitedInputStream extends InputStream {
       if (bytesRead != 0) {
         localLen -= bytesRead;
         localOffset += bytesRead;
-        if (this.mAvailable >= bytesRead) {
-          this.mAvailable -= bytesRead;
-          totalBytes += bytesRead;
-        } else {
-          totalBytes += this.mAvailable;
-          this.mAvailable = 0;
-          mEndIsReached = true;
-        }
+        this.mAvailable -= bytesRead;
+        totalBytes += bytesRead;
       } else {
         // A zero-byte read ends the stream only when nothing is available; otherwise it waits one
         // second and retries.
